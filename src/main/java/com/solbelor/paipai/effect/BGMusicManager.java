@@ -17,9 +17,11 @@ public class BGMusicManager {
     private static boolean isBackgroundOn = false;
 
     public static void init(Context gContext) {
-        // Only the first context is kept. Both players are created again on every call.
+        // Only the first context is kept. Both players are released and created again on every
+        // call, so no earlier player is left playing.
         if (_ctx == null)
             _ctx = gContext;
+        release();
         _player = MediaPlayer.create(_ctx, R.raw.bgmusic);
         _player.setLooping(true);
         _player.setVolume(0.5f, 0.5f);
