@@ -81,11 +81,6 @@ public class GameboxUtil {
 		if (StringUtil.isEmpty(imei)) {
 			ToastUtil.alertShort(ctx, R.string.gamebox_get_imei_error);
 		} else {
-			if (needCreateUser) {
-				// The name is saved before any network call. A later submit with the same name
-				// skips createUser even if this one fails.
-				DefaultPreferenceUtil.setString(ctx, NAME, name);
-			}
 			isTaskCanceled = false;
 			ProgressableRunnable progressableRunnable = new ProgressableRunnable() {
 				@Override
@@ -93,6 +88,9 @@ public class GameboxUtil {
 					try {
 						if (needCreateUser) {
 							GameBoxTransport.INSTANCE.createUser(imei, name);
+							// Saved only once the server has the user, so a failed createUser is
+							// tried again on the next submit with this name.
+							DefaultPreferenceUtil.setString(ctx, NAME, name);
 						}
 						Locale locale = ctx.getResources().getConfiguration().locale;
 						GameBoxTransport.INSTANCE.submitGameScores(name,

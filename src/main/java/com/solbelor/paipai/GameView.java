@@ -112,10 +112,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // A live thread is reused so that a recreated surface does not start a second game loop.
-        if (thread != null && thread.isAlive()) {
-            thread.resume();
-        } else {
+        // A live thread keeps running, so a recreated surface does not start a second game loop.
+        if (thread == null || !thread.isAlive()) {
             thread = new Thread(_gameRunnable);
             thread.start();
         }

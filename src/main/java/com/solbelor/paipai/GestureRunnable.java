@@ -26,7 +26,7 @@ public class GestureRunnable extends MyRunnable
 	private transient SurfaceHolder holder;
 	private transient Resources _resources;
 	private int _screenWidth = 0;
-	private boolean _isInitFinished = false;
+	private volatile boolean _isInitFinished = false;
 	private boolean _isInitGestures = false;
 	private static final long FRAME_INTELVAL = 40;
 	private boolean _isPaused = false;
@@ -93,48 +93,48 @@ public class GestureRunnable extends MyRunnable
 		// bitmaps stay in memory.
 		Bitmap bitmap = BitmapFactory.decodeResource(_resources,R.drawable.caiquan_bg_1);
 		_bg_close = Bitmap.createScaledBitmap(bitmap, _screenWidth, _screenHeight, true);
-		bitmap.recycle();
+		if (bitmap != _bg_close) bitmap.recycle();
 		bitmap = BitmapFactory.decodeResource(_resources,R.drawable.caiquan_bg_2);
 		_bg_open = Bitmap.createScaledBitmap(bitmap, _screenWidth, _screenHeight, true);
-		bitmap.recycle();
+		if (bitmap != _bg_open) bitmap.recycle();
 		bitmap = BitmapFactory.decodeResource(_resources,R.drawable.closer);
 		_close = Bitmap.createScaledBitmap(bitmap,
 		        (int) (_screenWidth * 0.6194), (int) (_screenHeight * 0.7333),
 				true);
-		bitmap.recycle();
+		if (bitmap != _close) bitmap.recycle();
 		
 		bitmap = BitmapFactory.decodeResource(_resources,R.drawable.rock_l);
 		_bmpS_left = Bitmap.createScaledBitmap(bitmap, (int) (_screenWidth * 0.4251),
 		        (int) (_screenHeight * 0.4708), true);
-		bitmap.recycle();
+		if (bitmap != _bmpS_left) bitmap.recycle();
 		bitmap = BitmapFactory.decodeResource(_resources,R.drawable.soc_l);
 		_bmpJ_left = Bitmap.createScaledBitmap(bitmap,
 		        (int) (_screenWidth * 0.4941), (int) (_screenHeight * 0.5208),
 		        true);
-		bitmap.recycle();
+		if (bitmap != _bmpJ_left) bitmap.recycle();
 		
 		bitmap = BitmapFactory.decodeResource(_resources,R.drawable.paper_l);
 		_bmpB_left = Bitmap.createScaledBitmap(bitmap,
 		        (int) (_screenWidth * 0.4930), (int) (_screenHeight * 0.56875),
 		        true);
-		bitmap.recycle();
+		if (bitmap != _bmpB_left) bitmap.recycle();
 		
 		bitmap = BitmapFactory.decodeResource(_resources,R.drawable.rock_r);
 		_bmpS_right = Bitmap.createScaledBitmap(bitmap,
-		        (int) (_screenWidth * 0.6644), (int) (_screenHeight * 0.5083),
+		        (int) (_screenWidth * 0.4544), (int) (_screenHeight * 0.5083),
 		        true);
-		bitmap.recycle();
+		if (bitmap != _bmpS_right) bitmap.recycle();
 		
 		bitmap = BitmapFactory.decodeResource(_resources,R.drawable.soc_r);
 		_bmpJ_right = Bitmap.createScaledBitmap(bitmap,
 		        (int) (_screenWidth * 0.4941), (int) (_screenHeight * 0.5208),
 		        true);
-		bitmap.recycle();
+		if (bitmap != _bmpJ_right) bitmap.recycle();
 		bitmap = BitmapFactory.decodeResource(_resources,R.drawable.paper_r);
 		_bmpB_right = Bitmap.createScaledBitmap(bitmap,
 		        (int) (_screenWidth * 0.5047), (int) (_screenHeight * 0.5708),
 		        true);
-		bitmap.recycle();
+		if (bitmap != _bmpB_right) bitmap.recycle();
 		
 		// Each rect is sized to its bitmap so it draws unscaled. On 800x480 the left rock is
 		// 340x225 and its rect is (0,145)-(340,370). Some right-hand rects reach past the screen's
@@ -332,6 +332,7 @@ public class GestureRunnable extends MyRunnable
 		    {
 		       break;
 		    }
+	  		now = time;
 	  		drawGameOver(time, holder ,25,true);
 	    }
 	    exit();
@@ -361,6 +362,10 @@ public class GestureRunnable extends MyRunnable
 			try
 			{
 				canvas = holder.lockCanvas();
+				if (canvas == null)
+				{
+					return;
+				}
 				// The closed background pairs with the cover sprite; both switch together when
 				// _isCloseGZ clears.
 				if (_isCloseGZ)

@@ -37,7 +37,7 @@ public class HitBossRunnable extends MyRunnable
 	private Rect _stuffLeft, _stuffMid, _stuffRight;
 	private Rect _stuffHitLeft, _stuffHitMid, _stuffHitRight;
 	private Rect _doorCloseRect, _doorOpenRect;
-	private boolean _isInitFinished = false, _isInitBoss = false;
+	private volatile boolean _isInitFinished = false, _isInitBoss = false;
 	private boolean _isPaused = false;
 	private boolean _isDoorClose = false;
 	private boolean _isBossHitted = false;
@@ -112,23 +112,23 @@ public class HitBossRunnable extends MyRunnable
 		Bitmap tmp = BitmapFactory.decodeResource(_resources, R.drawable.hit_boss_hitting);
 		_bmpBossHitting = Bitmap.createScaledBitmap(tmp,
 				(int) (_screenWidth * 0.2248), (int) (_screenHeight * 0.6479), true);
-		tmp.recycle();
+		if (tmp != _bmpBossHitting) tmp.recycle();
 		tmp = BitmapFactory.decodeResource(_resources, R.drawable.boss);
 		_bmpBoss = Bitmap.createScaledBitmap(tmp,
 				(int) (_screenWidth * 0.2049), (int) (_screenHeight * 0.6167), true);
-		tmp.recycle();
+		if (tmp != _bmpBoss) tmp.recycle();
 		tmp = BitmapFactory.decodeResource(_resources, R.drawable.hit_boss_fellowworker_1);
 		_bmpStuff = Bitmap.createScaledBitmap(tmp,
 				(int) (_screenWidth * 0.1382), (int) (_screenHeight * 0.6125), true);
-		tmp.recycle();
+		if (tmp != _bmpStuff) tmp.recycle();
 		tmp = BitmapFactory.decodeResource(_resources, R.drawable.hit_boss_hitted);
 		_bmpBossHitted = Bitmap.createScaledBitmap(tmp,
 				(int) (_screenWidth * 0.2049), (int) (_screenHeight * 0.6167), true);
-		tmp.recycle();
+		if (tmp != _bmpBossHitted) tmp.recycle();
 		tmp = BitmapFactory.decodeResource(_resources, R.drawable.hit_boss_fellowworker_2);
 		_bmpStuffHited = Bitmap.createScaledBitmap(tmp,
 				(int) (_screenWidth * 0.18032786), (int) (_screenHeight * 0.5375), true);
-		tmp.recycle();
+		if (tmp != _bmpStuffHited) tmp.recycle();
 
 	}
 
@@ -144,14 +144,14 @@ public class HitBossRunnable extends MyRunnable
 		_doorClose = new BossSprite(500);
 		_doorClose.setRect(_doorCloseRect);
 		_doorClose.setBossBmp(_bmpDoorClose);
-		tmp.recycle();
+		if (tmp != _bmpDoorClose) tmp.recycle();
 		tmp = BitmapFactory.decodeResource(_resources, R.drawable.hit_boss_door_open);
 		_bmpDoorOpen = Bitmap.createScaledBitmap(tmp, (int) (_screenWidth * 0.026),
 				(int) (_screenHeight * 0.7083), true);
 		_doorOpen = new BossSprite(2000);
 		_doorOpen.setRect(_doorOpenRect);
 		_doorOpen.setBossBmp(_bmpDoorOpen);
-		tmp.recycle();
+		if (tmp != _bmpDoorOpen) tmp.recycle();
 	}
 
 	private void initBossAndStuff()
@@ -335,6 +335,7 @@ public class HitBossRunnable extends MyRunnable
 				{
 					break;
 				}
+				lastFrame = time;
 				drawGameOver(time, _holder, 100, true);
 
 			}
@@ -365,6 +366,10 @@ public class HitBossRunnable extends MyRunnable
 			try
 			{
 				c = _holder.lockCanvas();
+				if (c == null)
+				{
+					return;
+				}
 
 				// Background
 				Background.drawBg(c);

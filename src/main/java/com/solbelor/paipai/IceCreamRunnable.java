@@ -39,7 +39,7 @@ public class IceCreamRunnable extends MyRunnable
 
 	private int _screenWidth = 0;
 	private int _screenHeight = 0;
-	private boolean _isInitFinished = false;
+	private volatile boolean _isInitFinished = false;
 	private boolean _isInitBall = false;
 	private boolean _isPaused = false; //--- When press HOME
 
@@ -125,25 +125,25 @@ public class IceCreamRunnable extends MyRunnable
 		// The ice creams are 0.3625 of the screen width and 0.1838 of its height. For example,
 		// 480x800 gives 174x147.
 		_redIce = Bitmap.createScaledBitmap(_tmp, (int) (_screenWidth * 0.3625D), (int) (_screenHeight * 0.1838D), true);
-		_tmp.recycle();
+		if (_tmp != _redIce) _tmp.recycle();
 		_tmp = BitmapFactory.decodeResource(_resources, R.drawable.chuanchuan_green);
 		_greenIce = Bitmap.createScaledBitmap(_tmp, (int) (_screenWidth * 0.3625D), (int) (_screenHeight * 0.1838D),
 				true);
-		_tmp.recycle();
+		if (_tmp != _greenIce) _tmp.recycle();
 		_tmp = BitmapFactory.decodeResource(_resources, R.drawable.chuanchuan_blue);
 		_blueIce = Bitmap
 				.createScaledBitmap(_tmp, (int) (_screenWidth * 0.3625D), (int) (_screenHeight * 0.1838D), true);
-		_tmp.recycle();
+		if (_tmp != _blueIce) _tmp.recycle();
 		//---Left, top, right, bottom
 		_rect = new Rect((int) (_screenWidth * 0.34875), (int) (-10D - _screenHeight * 0.1838D),
 				(int) (_screenWidth * 0.71125), -10);
 		//---Bg
 		_tmp = BitmapFactory.decodeResource(_resources, R.drawable.chuanchuan_bg);
 		_bg_1 = Bitmap.createScaledBitmap(_tmp, _screenWidth, _screenHeight, true);
-		_tmp.recycle();
+		if (_tmp != _bg_1) _tmp.recycle();
 		_tmp = BitmapFactory.decodeResource(_resources, R.drawable.chuanchuan_bg_1);
 		_bg_2 = Bitmap.createScaledBitmap(_tmp, _screenWidth, _screenHeight, true);
-		_tmp.recycle();
+		if (_tmp != _bg_2) _tmp.recycle();
 		// Must run last, because initBall reads _rect and the three ice-cream bitmaps.
 		initBall();
 	}
@@ -245,40 +245,44 @@ public class IceCreamRunnable extends MyRunnable
 
 				_lastFrame = time;
 
-				// doAction only requests a new stack. The rebuild happens here, between frames, on
-				// the game thread.
-				if (_isInitBall)
+				// doAction changes the list on the UI thread, so both hold this lock.
+				synchronized (this)
 				{
-					initBall();
-					_isInitBall = !_isInitBall;
-				}
-				//--- Block touches while the balls are updated
-				_isTouched = false;
+					// doAction only requests a new stack. The rebuild happens here, between frames, on
+					// the game thread.
+					if (_isInitBall)
+					{
+						initBall();
+						_isInitBall = !_isInitBall;
+					}
+					//--- Block touches while the balls are updated
+					_isTouched = false;
 
-				//---Move the remaining balls down after some were removed
-				if (_listCount > _list.size())
-				{
+					//---Move the remaining balls down after some were removed
+					if (_listCount > _list.size())
+					{
+						for (MySprite _tmpBall : _list)
+						{
+							// Each removed ice cream lowers the rest by 0.1171 of the height. For
+							// example, one removed at height 800 adds 93. Clearing isDown lets them
+							// fall again.
+							_tmpBall.downHeight += (_listCount - _list.size()) * _screenHeight * 0.1171D;
+							_tmpBall.isDown = false;
+						}
+						_listCount = _list.size();
+					}
+
 					for (MySprite _tmpBall : _list)
 					{
-						// Each removed ice cream lowers the rest by 0.1171 of the height. For
-						// example, one removed at height 800 adds 93. Clearing isDown lets them
-						// fall again.
-						_tmpBall.downHeight += (_listCount - _list.size()) * _screenHeight * 0.1171D;
-						_tmpBall.isDown = false;
+						if (_tmpBall.canDelete())
+						{
+							_tmpBall.isDown = true;
+						}
 					}
-					_listCount = _list.size();
-				}
 
-				for (MySprite _tmpBall : _list)
-				{
-					if (_tmpBall.canDelete())
-					{
-						_tmpBall.isDown = true;
-					}
+					_isTouched = true;
+					draw(time);
 				}
-
-				_isTouched = true;
-				draw(time);
 			}
 		}
 
@@ -345,6 +349,7 @@ public class IceCreamRunnable extends MyRunnable
 				break;
 			}
 
+			_lastFrame = time;
 			drawGameOver(time, holder, 25, false);
 		}
 		exit();
@@ -377,6 +382,10 @@ public class IceCreamRunnable extends MyRunnable
 			try
 			{
 				canvas = holder.lockCanvas();
+				if (canvas == null)
+				{
+					return;
+				}
 
 				Background.drawBg(canvas);
 
@@ -481,7 +490,7 @@ public class IceCreamRunnable extends MyRunnable
 	 * ice creams earn 3 points. A wrong color resets both combo counters and requests a new stack.
 	 * Every call plays the click sound.
 	 */
-	public void doAction(int btn, int x, int y)
+	public synchronized void doAction(int btn, int x, int y)
 	{
 		if (_randomColor[_count] == btn)
 		{

@@ -96,6 +96,10 @@ public abstract class MyRunnable implements Runnable {
 			_btnSubmit.release();
 		} else {
 			if (_isSuccessFinished) {
+				if (Comments.gameCount == 4) {
+					_btnReply.release();
+					_btnSubmit.release();
+				}
 				if (!_quit) {
 					gameActivity.setResult(999);
 				} else {
@@ -274,13 +278,16 @@ public abstract class MyRunnable implements Runnable {
 
 	protected void drawGameOver(long now, SurfaceHolder _surfaceHolder,
 			int passLine, boolean isLandScape) {
-		// If lockCanvas gives no canvas, nothing is posted. The finally block still runs, so a
-		// locked canvas is always unlocked.
+		// If lockCanvas gives no canvas, nothing is drawn or posted. The finally block still runs,
+		// so a locked canvas is always unlocked.
 		synchronized (_surfaceHolder) {
 			Canvas c = null;
 			try {
 
 				c = _surfaceHolder.lockCanvas();
+				if (c == null) {
+					return;
+				}
 
 				GameOver.drawBg(c);
 				_gmo.draw(c);

@@ -73,7 +73,7 @@ public class StairRunnable extends MyRunnable
 	private MyButton            _btnBlue;
 
 	// 用于初始化
-	private boolean             _isInitFinished = false;
+	private volatile boolean    _isInitFinished = false;
 	private boolean             _isInitStair    = false;
 
 	// 判断是否已经暂停
@@ -242,76 +242,76 @@ public class StairRunnable extends MyRunnable
 		_stair_r_3 = Bitmap.createScaledBitmap(_b,
 				(int) (_screenWidth * 0.3971),
 				(int) (_screenHeight * 0.1686), true);
-		_b.recycle();
+		if (_b != _stair_r_3) _b.recycle();
 
 		_b = BitmapFactory.decodeResource(_resources, R.drawable.stair_3_g);
 		_stair_g_3 = Bitmap.createScaledBitmap(_b,
 				(int) (_screenWidth * 0.3971),
 				(int) (_screenHeight * 0.1686), true);
-		_b.recycle();
+		if (_b != _stair_g_3) _b.recycle();
 
 		_b = BitmapFactory.decodeResource(_resources, R.drawable.stair_3_b);
 		_stair_b_3 = Bitmap.createScaledBitmap(_b,
 				(int) (_screenWidth * 0.3971),
 				(int) (_screenHeight * 0.1686), true);
-		_b.recycle();
+		if (_b != _stair_b_3) _b.recycle();
 
 		// stair 4
 		_b = BitmapFactory.decodeResource(_resources, R.drawable.stair_4_r);
 		_stair_r_4 = Bitmap.createScaledBitmap(_b,
 				(int) (_screenWidth * 0.5208),
 				(int) (_screenHeight * 0.2428), true);
-		_b.recycle();
+		if (_b != _stair_r_4) _b.recycle();
 
 		_b = BitmapFactory.decodeResource(_resources, R.drawable.stair_4_g);
 		_stair_g_4 = Bitmap.createScaledBitmap(_b,
 				(int) (_screenWidth * 0.5208),
 				(int) (_screenHeight * 0.2428), true);
-		_b.recycle();
+		if (_b != _stair_g_4) _b.recycle();
 
 		_b = BitmapFactory.decodeResource(_resources, R.drawable.stair_4_b);
 		_stair_b_4 = Bitmap.createScaledBitmap(_b,
 				(int) (_screenWidth * 0.5208),
 				(int) (_screenHeight * 0.2428), true);
-		_b.recycle();
+		if (_b != _stair_b_4) _b.recycle();
 
 		// stair 5
 		_b = BitmapFactory.decodeResource(_resources, R.drawable.stair_5_r);
 		_stair_r_5 = Bitmap.createScaledBitmap(_b,
 				(int) (_screenWidth * 0.6604),
 				(int) (_screenHeight * 0.2763), true);
-		_b.recycle();
+		if (_b != _stair_r_5) _b.recycle();
 
 		_b = BitmapFactory.decodeResource(_resources, R.drawable.stair_5_g);
 		_stair_g_5 = Bitmap.createScaledBitmap(_b,
 				(int) (_screenWidth * 0.6604),
 				(int) (_screenHeight * 0.2763), true);
-		_b.recycle();
+		if (_b != _stair_g_5) _b.recycle();
 
 		_b = BitmapFactory.decodeResource(_resources, R.drawable.stair_5_b);
 		_stair_b_5 = Bitmap.createScaledBitmap(_b,
 				(int) (_screenWidth * 0.6604),
 				(int) (_screenHeight * 0.2763), true);
-		_b.recycle();
+		if (_b != _stair_b_5) _b.recycle();
 
 		// money
 		_b = BitmapFactory.decodeResource(_resources, R.drawable.money_3);
 		_money_3 = Bitmap.createScaledBitmap(_b,
 				(int) (_screenWidth * 0.1896),
 				(int) (_screenHeight * 0.3946), true);
-		_b.recycle();
+		if (_b != _money_3) _b.recycle();
 
 		_b = BitmapFactory.decodeResource(_resources, R.drawable.money_4);
 		_money_4 = Bitmap.createScaledBitmap(_b,
 				(int) (_screenWidth * 0.1896),
 				(int) (_screenHeight * 0.274), true);
-		_b.recycle();
+		if (_b != _money_4) _b.recycle();
 
 		_b = BitmapFactory.decodeResource(_resources, R.drawable.money_5);
 		_money_5 = Bitmap.createScaledBitmap(_b,
 				(int) (_screenWidth * 0.1896),
 				(int) (_screenHeight * 0.2166), true);
-		_b.recycle();
+		if (_b != _money_5) _b.recycle();
 
 		// 人站在初始位置
 		_b = BitmapFactory.decodeResource(_resources,
@@ -319,33 +319,33 @@ public class StairRunnable extends MyRunnable
 		_stuff_0 = Bitmap.createScaledBitmap(_b,
 				(int) (_screenWidth * 0.3958),
 				(int) (_screenHeight * 0.2834), true);
-		_b.recycle();
+		if (_b != _stuff_0) _b.recycle();
 
 		_b = BitmapFactory.decodeResource(_resources,
 				R.drawable.stair_start_1);
 		_stuff_1 = Bitmap.createScaledBitmap(_b,
 				(int) (_screenWidth * 0.3958),
 				(int) (_screenHeight * 0.2834), true);
-		_b.recycle();
+		if (_b != _stuff_1) _b.recycle();
 
 		_b = BitmapFactory.decodeResource(_resources,
 				R.drawable.stair_start_2);
 		_stuff_2 = Bitmap.createScaledBitmap(_b,
 				(int) (_screenWidth * 0.3958),
 				(int) (_screenHeight * 0.2834), true);
-		_b.recycle();
+		if (_b != _stuff_2) _b.recycle();
 
 		_b = BitmapFactory.decodeResource(_resources, R.drawable.stair_success);
 		_stuff_success = Bitmap.createScaledBitmap(_b,
 				(int) (_screenWidth * 0.3958),
 				(int) (_screenHeight * 0.2834), true);
-		_b.recycle();
+		if (_b != _stuff_success) _b.recycle();
 
 		_b = BitmapFactory.decodeResource(_resources, R.drawable.stair_fail);
 		_stuff_fail = Bitmap.createScaledBitmap(_b,
 				(int) (_screenWidth * 0.3958),
 				(int) (_screenHeight * 0.2834), true);
-		_b.recycle();
+		if (_b != _stuff_fail) _b.recycle();
 
 		// rect
 		_rect_stair_3 = new Rect((int) (_screenWidth * 0.2271),
@@ -642,6 +642,7 @@ public class StairRunnable extends MyRunnable
 				{
 					break;
 				}
+				lastFrame = frameIntelval;
 				// draw
 				drawGameOver(frameIntelval, _holder,
 						40, false);
@@ -676,6 +677,10 @@ public class StairRunnable extends MyRunnable
 			try
 			{
 				c = _holder.lockCanvas();
+				if (c == null)
+				{
+					return;
+				}
 				// Painter's order: background first and Word last, so text and fireworks sit on
 				// top.
 				Background.drawBg(c);
@@ -781,6 +786,7 @@ public class StairRunnable extends MyRunnable
 		_stair_g_5.recycle();
 		_stair_b_5.recycle();
 
+		_stuff_0.recycle();
 		_stuff_1.recycle();
 		_stuff_2.recycle();
 		_stuff_success.recycle();

@@ -33,7 +33,7 @@ public class WordRunnable extends MyRunnable {
     private transient Resources _resources;
     private int _screenWidth = 0;
     private int _screenHeight;
-    private boolean _isInitFinished = false;
+    private volatile boolean _isInitFinished = false;
     private boolean _isInitText = false;
     private boolean _isPaused = false;
 
@@ -113,27 +113,27 @@ public class WordRunnable extends MyRunnable {
         // Each scaled width equals the width of the rect the word is later placed in. For example
         // 0.6354 = 0.8396 - 0.2042 for _rectG, so the sprite fills its rect exactly.
         _bitmapRG = Bitmap.createScaledBitmap(btmp, (int) (_screenWidth * 0.6354), (int) (_screenHeight * 0.1), true);
-        btmp.recycle();
+        if (btmp != _bitmapRG) btmp.recycle();
 
         btmp = Bitmap.createBitmap(b, 343, 0, 343, 86);
         _bitmapRB = Bitmap.createScaledBitmap(btmp, (int) (_screenWidth * 0.4896), (int) (_screenHeight * 0.1), true);
-        btmp.recycle();
+        if (btmp != _bitmapRB) btmp.recycle();
 
         btmp = Bitmap.createBitmap(b, 686, 0, 343, 86);
         _bitmapGB = Bitmap.createScaledBitmap(btmp, (int) (_screenWidth * 0.4896), (int) (_screenHeight * 0.1), true);
-        btmp.recycle();
+        if (btmp != _bitmapGB) btmp.recycle();
 
         btmp = Bitmap.createBitmap(b, 1029, 0, 343, 86);
         _bitmapGR = Bitmap.createScaledBitmap(btmp, (int) (_screenWidth * 0.375), (int) (_screenHeight * 0.1), true);
-        btmp.recycle();
+        if (btmp != _bitmapGR) btmp.recycle();
 
         btmp = Bitmap.createBitmap(b, 1372, 0, 343, 86);
         _bitmapBG = Bitmap.createScaledBitmap(btmp, (int) (_screenWidth * 0.6354), (int) (_screenHeight * 0.1), true);
-        btmp.recycle();
+        if (btmp != _bitmapBG) btmp.recycle();
 
         btmp = Bitmap.createBitmap(b, 1715, 0, 343, 86);
         _bitmapBR = Bitmap.createScaledBitmap(btmp, (int) (_screenWidth * 0.375), (int) (_screenHeight * 0.1), true);
-        btmp.recycle();
+        if (btmp != _bitmapBR) btmp.recycle();
 
         b.recycle();
 
@@ -299,6 +299,7 @@ public class WordRunnable extends MyRunnable {
                     break;
                 }
             } // end of if
+            t1 = t2;
             drawGameOver(t2, holder, 30, false);
         }
 
@@ -327,6 +328,9 @@ public class WordRunnable extends MyRunnable {
             Canvas c = null;
             try {
                 c = holder.lockCanvas();
+                if (c == null) {
+                    return;
+                }
 
                 // Background
                 Background.drawBg(c);

@@ -92,6 +92,7 @@ public class GameboxUtilTest {
     assertEquals(game.getString(R.string.gamebox_name_empty), submit(10, ""));
     GameBoxTransport.INSTANCE.setConfig(unreachable());
     assertEquals(game.getString(R.string.submit_failed), submit(10, "Ann"));
+    assertEquals("", DefaultPreferenceUtil.getString(game, GameboxUtil.NAME, ""));
     shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
     assertEquals(game.getString(R.string.gamebox_get_imei_error), submit(10, "Ann"));
   }

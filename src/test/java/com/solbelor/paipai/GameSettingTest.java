@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Vibrator;
@@ -31,6 +33,9 @@ public class GameSettingTest {
   public void untickedBoxesAreSavedOnCloseAndKeepSoundMusicAndVibrationOff() {
     ActivityController<MainMenu> controller = App.launch();
     MainMenu menu = controller.get();
+    ((AudioManager) menu.getSystemService(Context.AUDIO_SERVICE))
+        .setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+    controller.pause().resume();
     assertClickSound(menu, true);
     MediaPlayer music = App.get(BGMusicManager.class, "_bgPlayer");
     menu.findViewById(R.id.setting).performClick();
@@ -69,5 +74,9 @@ public class GameSettingTest {
     shadowOf(pool).clearPlayed();
     menu.findViewById(R.id.start).performClick();
     assertEquals(played, shadowOf(pool).wasResourcePlayed(R.raw.button));
+    if (played) {
+      float volume = shadowOf(pool).getResourcePlaybacks(R.raw.button).get(0).leftVolume;
+      assertTrue("volume " + volume, volume > 0 && volume <= 1);
+    }
   }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -29,6 +30,8 @@ public class MiniGamesTest {
     List<String> texts = play.gameOver();
     assertTrue(texts.toString(), texts.containsAll(play.expectedGameOver(score, passLine, score, score)));
     assertEquals(score, DefaultPreferenceUtil.getInt(play.game.get(), bestKey, -1));
+    int frames = play.framesIn(400);
+    assertTrue(frames + " frames in 400 ms", frames <= 400 / 40 + 2);
   }
 
   @Test
@@ -76,6 +79,14 @@ public class MiniGamesTest {
     assertEquals(stair[0], play.score());
     assertGameOver(play, 40, "stair_best_score");
     assertEquals(Comments.GAME_OVER, play.press(r._btnOk));
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void stairDrawsArtThatIsAlreadyItsScreenSize() {
+    // On 203x340 the 80x96 start pose needs no scaling, so the decoded bitmap is the one kept.
+    Play play = new Play(1, 203, 340);
+    play.nextFrame();
   }
 
   @Test
@@ -146,6 +157,17 @@ public class MiniGamesTest {
     }
     assertGameOver(play, 100, "hitboss_best_score");
     assertEquals(Comments.EXIT_NORMAL, play.press(r._btnOk));
+  }
+
+  @Test
+  public void aGameAndItsGameOverScreenCarryOnAfterHome() {
+    Play play = new Play(4);
+    play.leaveAndReturn();
+    play.nextFrame();
+    play.gameOver();
+    play.leaveAndReturn();
+    play.nextFrame();
+    assertEquals(Comments.GAME_OVER, play.press(play.runnable._btnOk));
   }
 
   @Test

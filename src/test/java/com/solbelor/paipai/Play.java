@@ -28,9 +28,16 @@ final class Play {
   final GameView view;
   final TestSurface.Holder holder;
   final MyRunnable runnable;
+  final int width;
+  final int height;
 
   /** Starts a round whose first game is gameNumber. */
   Play(int gameNumber) {
+    this(gameNumber, gameNumber >= 3 ? 800 : 480, gameNumber >= 3 ? 480 : 800);
+  }
+
+  /** The same on a screen of the given size. */
+  Play(int gameNumber, int width, int height) {
     App.launch();
     comments = Robolectric.buildActivity(Comments.class).setup();
     int[] order = Comments.gameIndex;
@@ -45,8 +52,9 @@ final class Play {
     game = Robolectric.buildActivity(GameActivity.class, gameIntent).setup();
     view = game.get().findViewById(R.id.game_view);
     holder = (TestSurface.Holder) view.getHolder();
-    boolean landscape = gameNumber >= 3;
-    holder.show(landscape ? 800 : 480, landscape ? 480 : 800);
+    this.width = width;
+    this.height = height;
+    holder.show(width, height);
     runnable = view.getGameRunnable();
     App.waitUntil(() -> holder.posts > 0);
     soundPool().clearPlayed();
@@ -70,6 +78,23 @@ final class Play {
   void nextFrame() {
     int posted = holder.posts;
     App.waitUntil(() -> holder.posts > posted);
+  }
+
+  /** Frames posted in the given time. */
+  int framesIn(long millis) {
+    int posted = holder.posts;
+    long end = System.currentTimeMillis() + millis;
+    App.waitUntil(() -> System.currentTimeMillis() >= end);
+    return holder.posts - posted;
+  }
+
+  /** Home pressed and the game opened again: paused, its surface gone, resumed, shown again. */
+  void leaveAndReturn() {
+    game.pause();
+    holder.hide();
+    game.resume();
+    framesIn(200);
+    holder.show(width, height);
   }
 
   /** Whether "Oops" sounded since the last call. */

@@ -31,7 +31,7 @@ public class TestSurface extends ShadowSurfaceView {
     final List<Callback> callbacks = new ArrayList<>();
     volatile Canvas lastCanvas;
     volatile int posts;
-    private Bitmap bitmap;
+    private volatile Bitmap bitmap;
 
     /** What the window does when the surface appears with a size. */
     public void show(int width, int height) {
@@ -44,6 +44,14 @@ public class TestSurface extends ShadowSurfaceView {
       }
     }
 
+    /** What the window does when the surface goes, as on Home: lockCanvas gives no canvas. */
+    public void hide() {
+      bitmap = null;
+      for (Callback c : callbacks) {
+        c.surfaceDestroyed(this);
+      }
+    }
+
     @Override public void addCallback(Callback callback) { callbacks.add(callback); }
     @Override public void removeCallback(Callback callback) { callbacks.remove(callback); }
     @Override public boolean isCreating() { return false; }
@@ -52,7 +60,7 @@ public class TestSurface extends ShadowSurfaceView {
     @Override public void setSizeFromLayout() { }
     @Override public void setFormat(int format) { }
     @Override public void setKeepScreenOn(boolean screenOn) { }
-    @Override public Canvas lockCanvas() { return new Canvas(bitmap); }
+    @Override public Canvas lockCanvas() { Bitmap b = bitmap; return b == null ? null : new Canvas(b); }
     @Override public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
     @Override public Surface getSurface() { return null; }
     @Override public Rect getSurfaceFrame() { return new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()); }

@@ -39,7 +39,7 @@ public class MyButton {
                     (int) (_width * 0.3042), (int) (_height * 0.1663), true);
             // The normal source is recycled here because b is about to be reused for the pressed
             // image.
-            b.recycle();
+            if (b != _bitmap_normal) b.recycle();
             b = BitmapFactory.decodeResource(res, res_id_press);
             _bitmap_press = Bitmap.createScaledBitmap(b,
                     (int) (_width * 0.3042), (int) (_height * 0.1663), true);
@@ -51,6 +51,7 @@ public class MyButton {
             POSITION_OFFSET = (int) (_width * 0.2494);
             _bitmap_normal = Bitmap.createScaledBitmap(b,
                     (int) (_width * 0.1826), (int) (_height * 0.1104), true);
+            if (b != _bitmap_normal) b.recycle();
             b = BitmapFactory.decodeResource(res, res_id_press);
             _bitmap_press = Bitmap.createScaledBitmap(b,
                     (int) (_width * 0.1826), (int) (_height * 0.1104), true);
@@ -60,7 +61,7 @@ public class MyButton {
                     (int) (_height * 0.97915));
         }
         // Recycles whatever b holds last, which is the pressed source.
-        b.recycle();
+        if (b != _bitmap_press) b.recycle();
     }
 
     /**
@@ -71,9 +72,10 @@ public class MyButton {
             int height, Rect rect) {
         Bitmap b = BitmapFactory.decodeResource(res, normal);
         _bitmap_normal = Bitmap.createScaledBitmap(b, width, height, true);
-        b.recycle();
+        if (b != _bitmap_normal) b.recycle();
         Bitmap bp = BitmapFactory.decodeResource(res, press);
         _bitmap_press = Bitmap.createScaledBitmap(bp, width, height, true);
+        if (bp != _bitmap_press) bp.recycle();
         _btn = rect;
     }
 

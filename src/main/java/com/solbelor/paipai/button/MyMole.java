@@ -32,7 +32,7 @@ public class MyMole {
                 (int) (_height * 0.54375), (int) (_width * 0.5855
                         + POSITION_OFFSET * _kind), (int) (_height * 0.81045));
         // Only the scaled copy is drawn, so the decoded source can be recycled.
-        _bitmap.recycle();
+        if (_bitmap != _bmp) _bitmap.recycle();
     }
 
     public void draw(Canvas canvas) {

@@ -43,7 +43,7 @@ public class BGMusicManager {
     }
 
     public static void pause() {
-        if (isBackgroundOn) {
+        if (_player.isPlaying()) {
             _player.pause();
         }
     }
@@ -68,11 +68,10 @@ public class BGMusicManager {
     }
 
     /**
-     * Does nothing while the flag is off, so a player left running when the flag was turned off is
-     * not stopped here.
+     * Like pause, this also stops a player left running when the flag was turned off.
      */
     public static void bgPause() {
-        if (isBackgroundOn) {
+        if (_bgPlayer.isPlaying()) {
             _bgPlayer.pause();
         }
     }

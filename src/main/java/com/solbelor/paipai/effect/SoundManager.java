@@ -24,7 +24,7 @@ public class SoundManager {
     private static int _greatId;
     private static int _winId;
     private static int _gameOverId;
-    private static int _streamVolume;
+    private static float _streamVolume;
 
     public static void init(Context gContext) {
         // Must be set before ensureInit, which loads every sound through _ctx.
@@ -32,10 +32,10 @@ public class SoundManager {
         ensureInit();
         AudioManager audioManager = (AudioManager) gContext
                 .getSystemService(Context.AUDIO_SERVICE);
-        // Integer division is applied to the volume index, which is read once here. An index below
-        // 5 gives 0 and silent effects; an index of 12 gives 2. Later system volume changes are
-        // not picked up.
-        _streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / 5;
+        // The volume index as a share of its maximum, the 0 to 1 scale that play takes. It is read
+        // once here, so later system volume changes are not picked up.
+        _streamVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+                / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         _isEfSoundOn = DefaultPreferenceUtil.getBoolean(gContext,
                 Constant.PREF_ENABLE_BUTTON_MUSIC, true);
     }
@@ -139,5 +139,6 @@ public class SoundManager {
 
     public static void release() {
         _soundPool.release();
+        _soundPool = null;
     }
 }

@@ -54,7 +54,7 @@ public class ScoreBar {
 					(int) (_sh_land * 0.16458334), true);
 			// The unscaled decode is freed as soon as the scaled copy exists, so _b must not be
 			// drawn afterwards.
-			_b.recycle();
+			if (_b != _scoreBar_landscape) _b.recycle();
 			// Left 0.1019 plus width 0.7963 gives right 0.8981, which centres the bar. For a width
 			// of 854 this gives left 87, right 766 and width 680.
 			_rectScoreBar_landscape = new Rect((int) (_sw_land * 0.10187354), 0, (int) (_sw_land * 0.8981265),
@@ -64,7 +64,7 @@ public class ScoreBar {
 			_sh = srcHeight;
 			_b = BitmapFactory.decodeResource(res, R.drawable.score);
 			_scoreBar = Bitmap.createScaledBitmap(_b, srcWidth, (int) (srcHeight * 0.094847776), true);
-			_b.recycle();
+			if (_b != _scoreBar) _b.recycle();
 			// The bar takes about 9.5% of the height, for example 81 px on an 854 px screen.
 			_rectScoreBar = new Rect(0, 0, srcWidth, (int) (srcHeight * 0.094847776));
 		}
