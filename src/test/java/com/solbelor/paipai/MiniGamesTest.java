@@ -30,8 +30,8 @@ public class MiniGamesTest {
     List<String> texts = play.gameOver();
     assertTrue(texts.toString(), texts.containsAll(play.expectedGameOver(score, passLine, score, score)));
     assertEquals(score, DefaultPreferenceUtil.getInt(play.game.get(), bestKey, -1));
-    int frames = play.framesIn(400);
-    assertTrue(frames + " frames in 400 ms", frames <= 400 / 40 + 2);
+    double fps = play.framesPerSecond(1000);
+    assertTrue(fps + " frames a second", fps <= 27);
   }
 
   @Test

@@ -80,12 +80,12 @@ final class Play {
     App.waitUntil(() -> holder.posts > posted);
   }
 
-  /** Frames posted in the given time. */
-  int framesIn(long millis) {
+  /** Frames posted per second, measured over at least the given time. */
+  double framesPerSecond(long millis) {
     int posted = holder.posts;
-    long end = System.currentTimeMillis() + millis;
-    App.waitUntil(() -> System.currentTimeMillis() >= end);
-    return holder.posts - posted;
+    long start = System.currentTimeMillis();
+    App.waitUntil(() -> System.currentTimeMillis() >= start + millis);
+    return (holder.posts - posted) * 1000.0 / (System.currentTimeMillis() - start);
   }
 
   /** Home pressed and the game opened again: paused, its surface gone, resumed, shown again. */
@@ -93,7 +93,7 @@ final class Play {
     game.pause();
     holder.hide();
     game.resume();
-    framesIn(200);
+    framesPerSecond(200);
     holder.show(width, height);
   }
 
