@@ -46,9 +46,9 @@ public class GameBox extends ListImageActivity implements
 			long id) {
 		Game g = HighScore.listGame.get(position);
 		Intent intent = new Intent(this, HighScore.class);
-		intent.putExtra("package_name", g.packageName);
+		intent.putExtra(HighScore.PACKAGE_NAME, g.packageName);
 		// HighScore overrides this flag from the package name in onCreate.
-		intent.putExtra("is_this_game", false);
+		intent.putExtra(HighScore.IS_THIS_GAME, false);
 		startActivity(intent);
 	}
 }

@@ -96,15 +96,15 @@ public class GameActivity extends Activity implements ISubmitScore {
                 return;
             }
 
-            // 999 carries the global rank as an Integer in obj and 998 means failure. Other codes
-            // are ignored.
-            if (msg.what == 999) {
+            // SUBMIT_SUCCESSFUL carries the global rank as an Integer in obj and SUBMIT_FAILED means
+            // failure. Other codes are ignored.
+            if (msg.what == GameboxUtil.SUBMIT_SUCCESSFUL) {
                 int rank = (Integer) msg.obj;
                 String text = GameActivity.this
                         .getString(R.string.submit_successful);
                 text += "\nYour rank in global: " + rank;
                 ToastUtil.alertShort(GameActivity.this, text);
-            } else if (msg.what == 998) {
+            } else if (msg.what == GameboxUtil.SUBMIT_FAILED) {
                 ToastUtil.alertShort(GameActivity.this,
                         R.string.submit_failed);
             }

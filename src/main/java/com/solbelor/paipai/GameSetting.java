@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
+import com.solbelor.paipai.constant.Constant;
 import com.solbelor.paipai.effect.BGMusicManager;
 import com.solbelor.paipai.effect.SoundManager;
 import com.solbelor.paipai.effect.VibrateManager;
@@ -123,9 +124,9 @@ public class GameSetting extends Activity {
 
     private void getPreference(Context context) {
         // Missing keys read as enabled.
-        _playButtonSound = DefaultPreferenceUtil.getBoolean(context, "isButtonMusicOn", true);
-        _playBgMusic = DefaultPreferenceUtil.getBoolean(context, "isBGMusicOn", true);
-        _enbleVib = DefaultPreferenceUtil.getBoolean(context, "enableVibrator", true);
+        _playButtonSound = DefaultPreferenceUtil.getBoolean(context, Constant.PREF_ENABLE_BUTTON_MUSIC, true);
+        _playBgMusic = DefaultPreferenceUtil.getBoolean(context, Constant.PREF_ENABLE_BACKGROUND_MUSIC, true);
+        _enbleVib = DefaultPreferenceUtil.getBoolean(context, Constant.PREF_ENABLE_VIBRATOR, true);
     }
 
     /**

@@ -13,6 +13,7 @@ import com.solbelor.age.util.AgeUtil;
 import com.solbelor.paipai.bg.Background;
 import com.solbelor.paipai.bg.GameOver;
 import com.solbelor.paipai.button.MyButton;
+import com.solbelor.paipai.constant.Constant;
 import com.solbelor.paipai.effect.BGMusicManager;
 import com.solbelor.paipai.effect.SoundManager;
 import com.solbelor.paipai.effect.VibrateManager;
@@ -79,7 +80,7 @@ public class GestureRunnable extends MyRunnable
 		// countdown; only a fresh start resets it to 25.
 		if(!_pressHome)
 		{
-			_COUNT_TIME=25;
+			_COUNT_TIME=Constant.GESTUREGAME_TIME;
 		}
 		else{
 			_pressHome=false;
@@ -297,7 +298,7 @@ public class GestureRunnable extends MyRunnable
 		    VibrateManager.vibrate();
 	    }
 	    BGMusicManager.pause();
-     	gameOverInitLand(_screenWidth,_screenHeight,25,_score,"gesture_best_score");
+     	gameOverInitLand(_screenWidth,_screenHeight,Constant.GESTUREGAME_PASS_SCORE,_score,Constant.PRE_GESTURE_BEST_SCORE);
 	    while(_run)
 	    {
 		    time = now;
@@ -333,7 +334,7 @@ public class GestureRunnable extends MyRunnable
 		       break;
 		    }
 	  		now = time;
-	  		drawGameOver(time, holder ,25,true);
+	  		drawGameOver(time, holder ,Constant.GESTUREGAME_PASS_SCORE,true);
 	    }
 	    exit();
 	}

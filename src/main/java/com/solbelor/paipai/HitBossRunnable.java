@@ -13,6 +13,7 @@ import com.solbelor.age.util.AgeUtil;
 import com.solbelor.paipai.bg.Background;
 import com.solbelor.paipai.bg.GameOver;
 import com.solbelor.paipai.button.MyButton;
+import com.solbelor.paipai.constant.Constant;
 import com.solbelor.paipai.button.MyMole;
 import com.solbelor.paipai.effect.BGMusicManager;
 import com.solbelor.paipai.effect.SoundManager;
@@ -94,7 +95,7 @@ public class HitBossRunnable extends MyRunnable
 		// countdown; only a fresh start resets it to 30 seconds.
 		if (!_pressHome)
 		{
-			_COUNT_TIME = 30;
+			_COUNT_TIME = Constant.HITBOSSGAME_TIME;
 		}
 		else
 		{
@@ -303,7 +304,7 @@ public class HitBossRunnable extends MyRunnable
 		}
 
 		BGMusicManager.pause();
-		gameOverInitLand(_screenWidth, _screenHeight, 100, _score, "hitboss_best_score");
+		gameOverInitLand(_screenWidth, _screenHeight, Constant.HITBOSSGAME_PASS_SCORE, _score, Constant.PRE_HITBOSS_BEST_SCORE);
 		while (_run)
 		{
 			time = lastFrame;
@@ -336,7 +337,7 @@ public class HitBossRunnable extends MyRunnable
 					break;
 				}
 				lastFrame = time;
-				drawGameOver(time, _holder, 100, true);
+				drawGameOver(time, _holder, Constant.HITBOSSGAME_PASS_SCORE, true);
 
 			}
 		}

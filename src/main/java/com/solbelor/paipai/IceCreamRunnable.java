@@ -13,6 +13,7 @@ import com.solbelor.age.util.AgeUtil;
 import com.solbelor.paipai.bg.Background;
 import com.solbelor.paipai.bg.GameOver;
 import com.solbelor.paipai.button.MyButton;
+import com.solbelor.paipai.constant.Constant;
 import com.solbelor.paipai.effect.BGMusicManager;
 import com.solbelor.paipai.effect.SoundManager;
 import com.solbelor.paipai.effect.VibrateManager;
@@ -113,7 +114,7 @@ public class IceCreamRunnable extends MyRunnable
 		// After HOME the remaining countdown is kept. Otherwise it restarts at 20 ticks of
 		// _SECOND.
 		if (!_pressHome)
-			_COUNT_TIME = 20;
+			_COUNT_TIME = Constant.ICECREAMGAME_TIME;
 		else
 			_pressHome = false;
 		_isInitFinished = true;
@@ -298,7 +299,7 @@ public class IceCreamRunnable extends MyRunnable
 		{
 			VibrateManager.vibrate();
 		}
-		gameOverInit(_screenWidth, _screenHeight, 25, _score, "icecream_best_score");
+		gameOverInit(_screenWidth, _screenHeight, Constant.ICECREAMGAME_PASS_SCORE, _score, Constant.PRE_ICECREAM_BEST_SCORE);
 
 		/**********************************************************************
 		 *
@@ -350,7 +351,7 @@ public class IceCreamRunnable extends MyRunnable
 			}
 
 			_lastFrame = time;
-			drawGameOver(time, holder, 25, false);
+			drawGameOver(time, holder, Constant.ICECREAMGAME_PASS_SCORE, false);
 		}
 		exit();
 	}

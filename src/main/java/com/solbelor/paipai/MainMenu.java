@@ -17,6 +17,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.solbelor.gamebox.Constant;
 import com.solbelor.gamebox.HighScore;
 import com.solbelor.paipai.effect.BGMusicManager;
 import com.solbelor.paipai.effect.SoundManager;
@@ -167,8 +168,8 @@ public class MainMenu extends Activity
 			{
 				SoundManager.playbuttonClick();
 				Intent _intent = new Intent(MainMenu.this,HighScore.class);
-				_intent.putExtra("package_name", "com.solbelor.paipai");
-				_intent.putExtra("is_this_game", true);
+				_intent.putExtra(HighScore.PACKAGE_NAME, Constant.PACKAGE_NAME);
+				_intent.putExtra(HighScore.IS_THIS_GAME, true);
 				startActivity(_intent);
 			}
 		});

@@ -91,7 +91,7 @@ public abstract class MyRunnable implements Runnable {
 		recycle();
 
 		if (_reply) {// 重玩
-			gameActivity.setResult(996);
+			gameActivity.setResult(Comments.GAME_REPLY);
 			_btnReply.release();
 			_btnSubmit.release();
 		} else {
@@ -101,14 +101,14 @@ public abstract class MyRunnable implements Runnable {
 					_btnSubmit.release();
 				}
 				if (!_quit) {
-					gameActivity.setResult(999);
+					gameActivity.setResult(Comments.EXIT_NORMAL);
 				} else {
-					gameActivity.setResult(997);
+					gameActivity.setResult(Comments.GAME_OVER);
 				}
 			} else {
 				_btnReply.release();
 				_btnSubmit.release();
-				gameActivity.setResult(997);
+				gameActivity.setResult(Comments.GAME_OVER);
 			}
 		}
 		// This is static, so it must be cleared here or the next game would start with it still

@@ -12,6 +12,7 @@ import android.view.SurfaceHolder;
 import com.solbelor.paipai.bg.Background;
 import com.solbelor.paipai.bg.GameOver;
 import com.solbelor.paipai.button.MyButton;
+import com.solbelor.paipai.constant.Constant;
 import com.solbelor.paipai.effect.BGMusicManager;
 import com.solbelor.paipai.effect.SoundManager;
 import com.solbelor.paipai.effect.VibrateManager;
@@ -165,7 +166,7 @@ public class StairRunnable extends MyRunnable
 		// gets 20.
 		if (!_pressHome)
 		{
-			_COUNT_TIME = 20;
+			_COUNT_TIME = Constant.STAIRGAME_TIME;
 		}
 		else
 		{
@@ -606,7 +607,7 @@ public class StairRunnable extends MyRunnable
 			VibrateManager.vibrate();
 		}
 		gameOverInit(_screenWidth, _screenHeight,
-				40, _score, "stair_best_score");
+				Constant.STAIRGAME_PASS_SCORE, _score, Constant.PRE_STAIR_BEST_SCORE);
 		// Game Over
 		while (_run)
 		{
@@ -645,7 +646,7 @@ public class StairRunnable extends MyRunnable
 				lastFrame = frameIntelval;
 				// draw
 				drawGameOver(frameIntelval, _holder,
-						40, false);
+						Constant.STAIRGAME_PASS_SCORE, false);
 			}
 		}
 		exit();

@@ -13,6 +13,7 @@ import com.solbelor.age.util.AgeUtil;
 import com.solbelor.paipai.bg.Background;
 import com.solbelor.paipai.bg.GameOver;
 import com.solbelor.paipai.button.MyButton;
+import com.solbelor.paipai.constant.Constant;
 import com.solbelor.paipai.effect.BGMusicManager;
 import com.solbelor.paipai.effect.SoundManager;
 import com.solbelor.paipai.effect.VibrateManager;
@@ -93,7 +94,7 @@ public class WordRunnable extends MyRunnable {
         // A fresh start resets the countdown to 20. After pause() has set _pressHome, the
         // remaining count is kept and the flag is consumed.
         if (!_pressHome) {
-            _COUNT_TIME = 20;
+            _COUNT_TIME = Constant.WORDGAME_TIME;
         } else {
             _pressHome = false;
         }
@@ -267,7 +268,7 @@ public class WordRunnable extends MyRunnable {
         if (!_quit) {
             VibrateManager.vibrate();
         }
-        gameOverInit(_screenWidth, _screenHeight, 30, _score, "word_best_score");
+        gameOverInit(_screenWidth, _screenHeight, Constant.WORDGAME_PASS_SCORE, _score, Constant.PRE_WORD_BEST_SCORE);
 
         // Game-over loop. It runs until _canExit is set or _run is cleared.
         while (_run) {
@@ -300,7 +301,7 @@ public class WordRunnable extends MyRunnable {
                 }
             } // end of if
             t1 = t2;
-            drawGameOver(t2, holder, 30, false);
+            drawGameOver(t2, holder, Constant.WORDGAME_PASS_SCORE, false);
         }
 
         exit();

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 
 import com.solbelor.paipai.R;
+import com.solbelor.paipai.constant.Constant;
 
 /**
  * Static holder for the HUD and result text. Portrait and landscape keep separate sizes and
@@ -37,7 +38,7 @@ public class ScoreBar {
 		_scorePaint.setTextSize(25);
 
 		_res = res;
-		_face = Typeface.createFromAsset(_res.getAssets(), "fonts/snap.ttf");
+		_face = Typeface.createFromAsset(_res.getAssets(), Constant.FONT_PATH);
 		_gameOvrePaint.setAntiAlias(true);
 		_gameOvrePaint.setColor(Color.parseColor("#fd2d04"));
 		_gameOvrePaint.setTextSize(25);

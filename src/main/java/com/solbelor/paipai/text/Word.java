@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 
 import com.solbelor.paipai.R;
+import com.solbelor.paipai.constant.Constant;
 import com.solbelor.paipai.sprite.GameOverSprite;
 import com.solbelor.paipai.sprite.WordSprite;
 
@@ -28,7 +29,7 @@ public class Word {
 
 	public static void setText(String str, int x, int y) {
 		// Text appears 30 px left of and 150 px above the point and lasts 1000 ms.
-		_text = new WordSprite(_ctx, "fonts/snap.ttf", str,
+		_text = new WordSprite(_ctx, Constant.FONT_PATH, str,
 				0xfffd2d04, 25, 3, 1000, x - 30, y - 150);
 		_wordList.add(_text);
 	}
