@@ -44,7 +44,7 @@ public class Comments extends Activity {
     public static final int REQ_GAME = 998;
     public static final int EXIT_NORMAL = 999;
     public static final int GAME_OVER = 997;
-    public static final int GAME_REPLY = 996;
+    public static final int GAME_REPLAY = 996;
 
     /**
      * These three arrays are parallel and indexed by game number, so their order must match.
@@ -159,7 +159,7 @@ public class Comments extends Activity {
                 } else {
                     setComments();
                 }
-            } else if (resultCode == GAME_REPLY) {
+            } else if (resultCode == GAME_REPLAY) {
                 TOTAL_SCORE = 0;
                 MyRunnable._pressHome = false;
 

@@ -323,7 +323,7 @@ public class GestureRunnable extends MyRunnable
 	  	   	   {
 	  	   		   _YOURSCORE++;
 	  	   	   }
-	  	   	   if( Comments.TOTAL_SCORE < _tmp )
+	  	   	   if( Comments.TOTAL_SCORE < _totalScore )
 	  	   	   {
 	  	   		   Comments.TOTAL_SCORE ++ ;
 	  	   	   }

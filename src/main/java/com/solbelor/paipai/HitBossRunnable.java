@@ -327,7 +327,7 @@ public class HitBossRunnable extends MyRunnable
 					{
 						_YOURSCORE++;
 					}
-					if (Comments.TOTAL_SCORE < _tmp)
+					if (Comments.TOTAL_SCORE < _totalScore)
 					{
 						Comments.TOTAL_SCORE++;
 					}

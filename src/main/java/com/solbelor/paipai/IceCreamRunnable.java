@@ -122,29 +122,29 @@ public class IceCreamRunnable extends MyRunnable
 
 	private void initBmpAndRect()
 	{
-		Bitmap _tmp = BitmapFactory.decodeResource(_resources, R.drawable.chuanchuan_red);
+		Bitmap bitmap = BitmapFactory.decodeResource(_resources, R.drawable.chuanchuan_red);
 		// The ice creams are 0.3625 of the screen width and 0.1838 of its height. For example,
 		// 480x800 gives 174x147.
-		_redIce = Bitmap.createScaledBitmap(_tmp, (int) (_screenWidth * 0.3625D), (int) (_screenHeight * 0.1838D), true);
-		if (_tmp != _redIce) _tmp.recycle();
-		_tmp = BitmapFactory.decodeResource(_resources, R.drawable.chuanchuan_green);
-		_greenIce = Bitmap.createScaledBitmap(_tmp, (int) (_screenWidth * 0.3625D), (int) (_screenHeight * 0.1838D),
+		_redIce = Bitmap.createScaledBitmap(bitmap, (int) (_screenWidth * 0.3625D), (int) (_screenHeight * 0.1838D), true);
+		if (bitmap != _redIce) bitmap.recycle();
+		bitmap = BitmapFactory.decodeResource(_resources, R.drawable.chuanchuan_green);
+		_greenIce = Bitmap.createScaledBitmap(bitmap, (int) (_screenWidth * 0.3625D), (int) (_screenHeight * 0.1838D),
 				true);
-		if (_tmp != _greenIce) _tmp.recycle();
-		_tmp = BitmapFactory.decodeResource(_resources, R.drawable.chuanchuan_blue);
+		if (bitmap != _greenIce) bitmap.recycle();
+		bitmap = BitmapFactory.decodeResource(_resources, R.drawable.chuanchuan_blue);
 		_blueIce = Bitmap
-				.createScaledBitmap(_tmp, (int) (_screenWidth * 0.3625D), (int) (_screenHeight * 0.1838D), true);
-		if (_tmp != _blueIce) _tmp.recycle();
+				.createScaledBitmap(bitmap, (int) (_screenWidth * 0.3625D), (int) (_screenHeight * 0.1838D), true);
+		if (bitmap != _blueIce) bitmap.recycle();
 		//---Left, top, right, bottom
 		_rect = new Rect((int) (_screenWidth * 0.34875), (int) (-10D - _screenHeight * 0.1838D),
 				(int) (_screenWidth * 0.71125), -10);
 		//---Bg
-		_tmp = BitmapFactory.decodeResource(_resources, R.drawable.chuanchuan_bg);
-		_bg_1 = Bitmap.createScaledBitmap(_tmp, _screenWidth, _screenHeight, true);
-		if (_tmp != _bg_1) _tmp.recycle();
-		_tmp = BitmapFactory.decodeResource(_resources, R.drawable.chuanchuan_bg_1);
-		_bg_2 = Bitmap.createScaledBitmap(_tmp, _screenWidth, _screenHeight, true);
-		if (_tmp != _bg_2) _tmp.recycle();
+		bitmap = BitmapFactory.decodeResource(_resources, R.drawable.chuanchuan_bg);
+		_bg_1 = Bitmap.createScaledBitmap(bitmap, _screenWidth, _screenHeight, true);
+		if (bitmap != _bg_1) bitmap.recycle();
+		bitmap = BitmapFactory.decodeResource(_resources, R.drawable.chuanchuan_bg_1);
+		_bg_2 = Bitmap.createScaledBitmap(bitmap, _screenWidth, _screenHeight, true);
+		if (bitmap != _bg_2) bitmap.recycle();
 		// Must run last, because initBall reads _rect and the three ice-cream bitmaps.
 		initBall();
 	}
@@ -338,7 +338,7 @@ public class IceCreamRunnable extends MyRunnable
 				{
 					_YOURSCORE++;
 				}
-				if (Comments.TOTAL_SCORE < _tmp)
+				if (Comments.TOTAL_SCORE < _totalScore)
 				{
 					Comments.TOTAL_SCORE++;
 				}

@@ -37,10 +37,10 @@ public class MainMenu extends Activity
 	private Button[] _button = new Button[4];
 	private LinearLayout image;
 	private Handler _handler = new Handler();
-	private int _flag = 0;
+	private int _revealIndex = 0;
 
 	/**
-	 * Shows and animates _button[_flag] every 200 ms for indexes 0 to 3, then stops posting after
+	 * Shows and animates _button[_revealIndex] every 200 ms for indexes 0 to 3, then stops posting after
 	 * the fourth.
 	 */
 	private Runnable _runnable = new Runnable()
@@ -48,10 +48,10 @@ public class MainMenu extends Activity
 		@Override
 		public void run()
 		{
-			_button[_flag].setVisibility(View.VISIBLE);
-			_button[_flag].startAnimation(_animation[_flag]);
-			_flag++;
-			if (_flag < 4)
+			_button[_revealIndex].setVisibility(View.VISIBLE);
+			_button[_revealIndex].startAnimation(_animation[_revealIndex]);
+			_revealIndex++;
+			if (_revealIndex < 4)
 			{
 				_handler.postDelayed(_runnable, 200);
 			}
@@ -68,7 +68,7 @@ public class MainMenu extends Activity
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.main_menu);
 		// Restarts the reveal at the first button whenever the activity is created.
-		_flag = 0;
+		_revealIndex = 0;
 		_animation[0] = AnimationUtils.loadAnimation(this, R.anim.animation_1);
 		_animation[1] = AnimationUtils.loadAnimation(this, R.anim.animation_1);
 		_animation[2] = AnimationUtils.loadAnimation(this, R.anim.animation_1);
@@ -167,10 +167,10 @@ public class MainMenu extends Activity
 			public void onClick(View v)
 			{
 				SoundManager.playbuttonClick();
-				Intent _intent = new Intent(MainMenu.this,HighScore.class);
-				_intent.putExtra(HighScore.PACKAGE_NAME, Constant.PACKAGE_NAME);
-				_intent.putExtra(HighScore.IS_THIS_GAME, true);
-				startActivity(_intent);
+				Intent intent = new Intent(MainMenu.this,HighScore.class);
+				intent.putExtra(HighScore.PACKAGE_NAME, Constant.PACKAGE_NAME);
+				intent.putExtra(HighScore.IS_THIS_GAME, true);
+				startActivity(intent);
 			}
 		});
 

@@ -36,8 +36,8 @@ public abstract class MyRunnable implements Runnable {
 	protected boolean _canExit = false;
 	protected MyButton _btnOk;
 	protected MyButton _btnSubmit;
-	protected MyButton _btnReply;
-	protected boolean _reply = false;// 是否点了重玩
+	protected MyButton _btnReplay;
+	protected boolean _replay = false;// 是否点了重玩
 	protected boolean _quit = false;// 是否要退出:死亡,点击home
 	protected GameActivity gameActivity;
 	// ============= _gameOver==============
@@ -50,11 +50,11 @@ public abstract class MyRunnable implements Runnable {
 	protected boolean _gameOver = false;
 	protected boolean _cantouch = false;// 是否可以做点击事件
 	protected boolean _isSuccessFinished = false;// 游戏是否成功完成
-	protected GameOverSprite _gmo;
+	protected GameOverSprite _gameOverSprite;
 	protected int _pressBtn = -1;// 0是submit,1是ok,2是replay
 	protected int _BESTSCORE = 0;
 	protected int _YOURSCORE;
-	protected int _tmp;
+	protected int _totalScore;
 
 	protected abstract void recycle();
 
@@ -79,7 +79,7 @@ public abstract class MyRunnable implements Runnable {
 
 	/**
 	 * Result codes: 996 means replay, 999 means passed and not quitting, and 997 covers everything
-	 * else. Submit and replay are released only on paths where gameOverInit created them. _reply
+	 * else. Submit and replay are released only on paths where gameOverInit created them. _replay
 	 * can only become true through touch(), which needs those buttons.
 	 */
 	protected void exit() {
@@ -90,14 +90,14 @@ public abstract class MyRunnable implements Runnable {
 		Word.clear();
 		recycle();
 
-		if (_reply) {// 重玩
-			gameActivity.setResult(Comments.GAME_REPLY);
-			_btnReply.release();
+		if (_replay) {// 重玩
+			gameActivity.setResult(Comments.GAME_REPLAY);
+			_btnReplay.release();
 			_btnSubmit.release();
 		} else {
 			if (_isSuccessFinished) {
 				if (Comments.gameCount == 4) {
-					_btnReply.release();
+					_btnReplay.release();
 					_btnSubmit.release();
 				}
 				if (!_quit) {
@@ -106,7 +106,7 @@ public abstract class MyRunnable implements Runnable {
 					gameActivity.setResult(Comments.GAME_OVER);
 				}
 			} else {
-				_btnReply.release();
+				_btnReplay.release();
 				_btnSubmit.release();
 				gameActivity.setResult(Comments.GAME_OVER);
 			}
@@ -125,7 +125,7 @@ public abstract class MyRunnable implements Runnable {
 	 * 480x854 spans x 175..296 and y 745..817, and the button is 121 by 72.
 	 */
 	protected void gameOverInit(int sw, int sh, int passLine, int score,
-			String GameBestScore) {
+			String bestScoreKey) {
 
 		// 确定
 		Rect rc = new Rect((int) (sw * 0.36458334),
@@ -138,7 +138,7 @@ public abstract class MyRunnable implements Runnable {
 			_isSuccessFinished = true;
 
 			// 成功
-			_gmo = new GameOverSprite(_context.getResources(),
+			_gameOverSprite = new GameOverSprite(_context.getResources(),
 					R.drawable.gm_success, 154, 0, 2, (int) (sw * 0.29375),
 					(int) (sh * 0.6206089), (float) sw / 480, (float) sh / 854, 10);
 
@@ -154,7 +154,7 @@ public abstract class MyRunnable implements Runnable {
 				rc = new Rect((int) (sw * 0.675),
 						(int) (sh * 0.87236536), (int) (sw * 0.9270833),
 						(int) (sh * 0.95667446));
-				_btnReply = new MyButton(_context.getResources(), R.drawable.replay_on, R.drawable.replay, (int) (sw * 0.25208333), (int)(sh * 0.08430913), rc);
+				_btnReplay = new MyButton(_context.getResources(), R.drawable.replay_on, R.drawable.replay, (int) (sw * 0.25208333), (int)(sh * 0.08430913), rc);
 			}
 			if (!_quit) {
 				SoundManager.playWin();
@@ -163,7 +163,7 @@ public abstract class MyRunnable implements Runnable {
 			_isSuccessFinished = false;
 
 			// 失败
-			_gmo = new GameOverSprite(_context.getResources(),
+			_gameOverSprite = new GameOverSprite(_context.getResources(),
 					R.drawable.gm_fail, 264, 0, 2, (int) (sw * 0.21458334),
 					(int) (sh * 0.6229508), (float) sw / 480, (float) sh / 854, 10);
 			// 可上传
@@ -175,7 +175,7 @@ public abstract class MyRunnable implements Runnable {
 			rc = new Rect((int) (sw * 0.675),
 					(int) (sh * 0.87236536), (int) (sw * 0.9270833),
 					(int) (sh * 0.95667446));
-			_btnReply = new MyButton(_context.getResources(), R.drawable.replay_on, R.drawable.replay, (int) (sw * 0.25208333), (int)(sh * 0.08430913), rc);
+			_btnReplay = new MyButton(_context.getResources(), R.drawable.replay_on, R.drawable.replay, (int) (sw * 0.25208333), (int)(sh * 0.08430913), rc);
 			if (!_quit) {
 				SoundManager.playGameOver();
 			}
@@ -185,16 +185,16 @@ public abstract class MyRunnable implements Runnable {
 		_pressBtn = -1;
 		_gameOver = true;
 		_cantouch = false;
-		_reply = false;
+		_replay = false;
 		// 总得分
-		_tmp = Comments.TOTAL_SCORE + score;
+		_totalScore = Comments.TOTAL_SCORE + score;
 		_beginTime = System.currentTimeMillis();
 		_timeClock = _beginTime;
 		// 最高分数
-		_BESTSCORE = DefaultPreferenceUtil.getInt(_context, GameBestScore, 0);
+		_BESTSCORE = DefaultPreferenceUtil.getInt(_context, bestScoreKey, 0);
 		if (_BESTSCORE < score) {
 			_BESTSCORE = score;
-			DefaultPreferenceUtil.setInt(_context, GameBestScore, _BESTSCORE);
+			DefaultPreferenceUtil.setInt(_context, bestScoreKey, _BESTSCORE);
 		}
 		// 当前得分
 		_YOURSCORE = 0;
@@ -205,7 +205,7 @@ public abstract class MyRunnable implements Runnable {
 	 * spans x 329..558 and y 356..453, which is 229 by 97.
 	 */
 	protected void gameOverInitLand(int sw, int sh, int passLine, int score,
-			String GameBestScore) {
+			String bestScoreKey) {
 
 		// 确定
 		Rect rc = new Rect((int) (sw * 0.3852459),
@@ -217,7 +217,7 @@ public abstract class MyRunnable implements Runnable {
 			_isSuccessFinished = true;
 
 			// 成功
-			_gmo = new GameOverSprite(_context.getResources(),
+			_gameOverSprite = new GameOverSprite(_context.getResources(),
 					R.drawable.gm_success, 154, 0, 2, (int) (sw * 0.7236534),
 					(int) (sh * 0.13125), (float) sw / 854, (float) sh / 480, 10);
 
@@ -231,7 +231,7 @@ public abstract class MyRunnable implements Runnable {
 				rc = new Rect((int)(sw * 0.6943794),
 						(int) (sh * 0.7416667), (int)(sw * 0.9625293),
 						(int) (sh * 0.94375));
-				_btnReply = new MyButton(_context.getResources(), R.drawable.replay_on_land, R.drawable.replay_land, (int) (sw * 0.26814988), (int)(sh * 0.20208333), rc);
+				_btnReplay = new MyButton(_context.getResources(), R.drawable.replay_on_land, R.drawable.replay_land, (int) (sw * 0.26814988), (int)(sh * 0.20208333), rc);
 			}
 			if (!_quit) {
 				SoundManager.playWin();
@@ -240,7 +240,7 @@ public abstract class MyRunnable implements Runnable {
 			_isSuccessFinished = false;
 
 			// 失败
-			_gmo = new GameOverSprite(_context.getResources(),
+			_gameOverSprite = new GameOverSprite(_context.getResources(),
 					R.drawable.gm_fail, 264, 0, 2, (int) (sw * 0.6651054),
 					(int) (sh * 0.13125), (float) sw / 854, (float) sh / 480, 10);
 			// 可上传
@@ -252,7 +252,7 @@ public abstract class MyRunnable implements Runnable {
 			rc = new Rect((int)(sw * 0.6943794),
 					(int) (sh * 0.7416667), (int)(sw * 0.9625293),
 					(int) (sh * 0.94375));
-			_btnReply = new MyButton(_context.getResources(), R.drawable.replay_on_land, R.drawable.replay_land, (int) (sw * 0.26814988), (int)(sh * 0.20208333), rc);
+			_btnReplay = new MyButton(_context.getResources(), R.drawable.replay_on_land, R.drawable.replay_land, (int) (sw * 0.26814988), (int)(sh * 0.20208333), rc);
 			if (!_quit) {
 				SoundManager.playGameOver();
 			}
@@ -261,16 +261,16 @@ public abstract class MyRunnable implements Runnable {
 		_pressBtn = -1;
 		_gameOver = true;
 		_cantouch = false;
-		_reply = false;
+		_replay = false;
 		// 总得分
-		_tmp = Comments.TOTAL_SCORE + score;
+		_totalScore = Comments.TOTAL_SCORE + score;
 		_beginTime = System.currentTimeMillis();
 		_timeClock = _beginTime;
 		// 最高分数
-		_BESTSCORE = DefaultPreferenceUtil.getInt(_context, GameBestScore, 0);
+		_BESTSCORE = DefaultPreferenceUtil.getInt(_context, bestScoreKey, 0);
 		if (_BESTSCORE < score) {
 			_BESTSCORE = score;
-			DefaultPreferenceUtil.setInt(_context, GameBestScore, _BESTSCORE);
+			DefaultPreferenceUtil.setInt(_context, bestScoreKey, _BESTSCORE);
 		}
 		// 当前得分
 		_YOURSCORE = 0;
@@ -290,7 +290,7 @@ public abstract class MyRunnable implements Runnable {
 				}
 
 				GameOver.drawBg(c);
-				_gmo.draw(c);
+				_gameOverSprite.draw(c);
 				if (isLandScape) {
 					ScoreBar.drawScoreLandscape(c, _BESTSCORE,
 							passLine, _YOURSCORE, Comments.TOTAL_SCORE);
@@ -303,33 +303,33 @@ public abstract class MyRunnable implements Runnable {
 				case 0://点击了submit
 					_btnSubmit.drawPress(c);
 					_btnOk.drawNormal(c);
-					_btnReply.drawNormal(c);
+					_btnReplay.drawNormal(c);
 					break;
 				case 1://点击了ok
 					_btnOk.drawPress(c);
 					if(!_isSuccessFinished){
-						_btnReply.drawNormal(c);
+						_btnReplay.drawNormal(c);
 						_btnSubmit.drawNormal(c);
 					}else{
 						if(Comments.gameCount==4){
-							_btnReply.drawNormal(c);
+							_btnReplay.drawNormal(c);
 							_btnSubmit.drawNormal(c);
 						}
 					}
 					break;
-				case 2://点击了reply
+				case 2://点击了replay
 					_btnSubmit.drawNormal(c);
 					_btnOk.drawNormal(c);
-					_btnReply.drawPress(c);
+					_btnReplay.drawPress(c);
 					break;
 				default:
 					_btnOk.drawNormal(c);
 					if(!_isSuccessFinished){
-						_btnReply.drawNormal(c);
+						_btnReplay.drawNormal(c);
 						_btnSubmit.drawNormal(c);
 					}else{
 						if(Comments.gameCount==4){
-							_btnReply.drawNormal(c);
+							_btnReplay.drawNormal(c);
 							_btnSubmit.drawNormal(c);
 						}
 					}
@@ -361,13 +361,12 @@ public abstract class MyRunnable implements Runnable {
 			if (_btnSubmit.getRect().contains(x, y)) {
 				SoundManager.playbuttonClick();
 				_pressBtn = 0;
-				GameboxUtil gu = new GameboxUtil(gameActivity);
-				gu.submit(_context, Comments.TOTAL_SCORE);
+				new GameboxUtil(gameActivity).submit(_context, Comments.TOTAL_SCORE);
 			}
-			if (_btnReply.getRect().contains(x, y)) {
+			if (_btnReplay.getRect().contains(x, y)) {
 				SoundManager.playbuttonClick();
 				_pressBtn = 2;
-				_reply = true;
+				_replay = true;
 				_canExit = true;
 			}
 		} else {
@@ -375,13 +374,12 @@ public abstract class MyRunnable implements Runnable {
 				if (_btnSubmit.getRect().contains(x, y)) {
 					SoundManager.playbuttonClick();
 					_pressBtn = 0;
-					GameboxUtil gu = new GameboxUtil(gameActivity);
-					gu.submit(_context, Comments.TOTAL_SCORE);
+					new GameboxUtil(gameActivity).submit(_context, Comments.TOTAL_SCORE);
 				}
-				if (_btnReply.getRect().contains(x, y)) {
+				if (_btnReplay.getRect().contains(x, y)) {
 					SoundManager.playbuttonClick();
 					_pressBtn = 2;
-					_reply = true;
+					_replay = true;
 					_canExit = true;
 				}
 			}

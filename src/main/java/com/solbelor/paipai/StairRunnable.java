@@ -627,14 +627,14 @@ public class StairRunnable extends MyRunnable
 					_cantouch = true;
 				}
 				// Once _SECOND / 2 has passed since _timeClock, the shown score and total step up
-				// by one per frame until they reach _score and _tmp.
+				// by one per frame until they reach _score and _totalScore.
 				if (System.currentTimeMillis() - _timeClock >= _SECOND / 2)
 				{
 					if (_YOURSCORE < _score)
 					{
 						_YOURSCORE++;
 					}
-					if (Comments.TOTAL_SCORE < _tmp)
+					if (Comments.TOTAL_SCORE < _totalScore)
 					{
 						Comments.TOTAL_SCORE++;
 					}

@@ -286,13 +286,13 @@ public class WordRunnable extends MyRunnable {
                 continue;
             } else {
                 // Once half a _SECOND has passed since _timeClock, the displayed scores count up
-                // by one per frame. They stop at _score and _tmp, and a negative _score leaves
+                // by one per frame. They stop at _score and _totalScore, and a negative _score leaves
                 // _YOURSCORE untouched.
                 if (System.currentTimeMillis() - _timeClock >= _SECOND / 2) {
                     if (_YOURSCORE < _score) {
                         _YOURSCORE++;
                     }
-                    if (Comments.TOTAL_SCORE < _tmp) {
+                    if (Comments.TOTAL_SCORE < _totalScore) {
                         Comments.TOTAL_SCORE++;
                     }
                 }

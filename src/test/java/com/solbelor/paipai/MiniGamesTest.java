@@ -179,7 +179,7 @@ public class MiniGamesTest {
     assertEquals(play.game.get().getString(R.string.gamebox_input_name),
         shadowOf(nameDialog).getTitle().toString());
     nameDialog.dismiss();
-    assertEquals(Comments.GAME_REPLY, play.press(play.runnable._btnReply));
+    assertEquals(Comments.GAME_REPLAY, play.press(play.runnable._btnReplay));
   }
 
   @Test

@@ -112,7 +112,7 @@ final class Play {
   List<String> gameOver() {
     runnable._COUNT_TIME = 1;
     App.waitUntil(() -> runnable._gameOver && runnable._cantouch
-        && runnable._YOURSCORE == Math.max(score(), 0) && Comments.TOTAL_SCORE == runnable._tmp);
+        && runnable._YOURSCORE == Math.max(score(), 0) && Comments.TOTAL_SCORE == runnable._totalScore);
     nextFrame();
     ShadowCanvas canvas = shadowOf(holder.lastCanvas);
     List<String> texts = new ArrayList<>();

@@ -59,7 +59,7 @@ public class RoundTest {
     Comments.TOTAL_SCORE = 42;
     comments.findViewById(R.id.ok).performClick();
     IntentForResult started = shadowOf(comments).getNextStartedActivityForResult();
-    shadowOf(comments).receiveResult(started.intent, Comments.GAME_REPLY, null);
+    shadowOf(comments).receiveResult(started.intent, Comments.GAME_REPLAY, null);
     assertEquals(0, Comments.TOTAL_SCORE);
     assertEquals(0, Comments.gameCount);
     assertShows(comments, game);

@@ -22,7 +22,7 @@ public class MyButton {
 
     private boolean _landscape = false;
 
-    private Rect _btn = null;
+    private Rect _rect = null;
 
     public MyButton(Resources res, int width, int height, int res_id_normal,
             int res_id_press, int kind, boolean landscape) {
@@ -43,7 +43,7 @@ public class MyButton {
             b = BitmapFactory.decodeResource(res, res_id_press);
             _bitmap_press = Bitmap.createScaledBitmap(b,
                     (int) (_width * 0.3042), (int) (_height * 0.1663), true);
-            _btn = new Rect((int) (_width * 0.35625 + POSITION_OFFSET * _kind),
+            _rect = new Rect((int) (_width * 0.35625 + POSITION_OFFSET * _kind),
                     (int) (_height * 0.822),
                     (int) (_width * 0.6604 + POSITION_OFFSET * _kind),
                     (int) (_height * 0.9883));
@@ -55,7 +55,7 @@ public class MyButton {
             b = BitmapFactory.decodeResource(res, res_id_press);
             _bitmap_press = Bitmap.createScaledBitmap(b,
                     (int) (_width * 0.1826), (int) (_height * 0.1104), true);
-            _btn = new Rect((int) (_width * 0.4052 + POSITION_OFFSET * _kind),
+            _rect = new Rect((int) (_width * 0.4052 + POSITION_OFFSET * _kind),
                     (int) (_height * 0.86875),
                     (int) (_width * 0.5878 + POSITION_OFFSET * _kind),
                     (int) (_height * 0.97915));
@@ -76,21 +76,21 @@ public class MyButton {
         Bitmap bp = BitmapFactory.decodeResource(res, press);
         _bitmap_press = Bitmap.createScaledBitmap(bp, width, height, true);
         if (bp != _bitmap_press) bp.recycle();
-        _btn = rect;
+        _rect = rect;
     }
 
     public void drawNormal(Canvas canvas) {
-        // A null source rectangle stretches the whole bitmap into _btn, so the drawn size follows
-        // _btn, not the scaled bitmap size.
-        canvas.drawBitmap(_bitmap_normal, null, _btn, null);
+        // A null source rectangle stretches the whole bitmap into _rect, so the drawn size follows
+        // _rect, not the scaled bitmap size.
+        canvas.drawBitmap(_bitmap_normal, null, _rect, null);
     }
 
     public void drawPress(Canvas canvas) {
-        canvas.drawBitmap(_bitmap_press, null, _btn, null);
+        canvas.drawBitmap(_bitmap_press, null, _rect, null);
     }
 
     public Rect getRect() {
-        return _btn;
+        return _rect;
     }
 
     /**

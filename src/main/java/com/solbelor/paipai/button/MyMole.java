@@ -17,7 +17,7 @@ public class MyMole {
     private Bitmap _bitmap = null;
     private Bitmap _bmp = null;
     private int _kind;
-    private Rect _btn = null;
+    private Rect _rect = null;
 
     public MyMole(int width, int height, Resources res, int res_id, int kind) {
         _kind = kind;
@@ -28,7 +28,7 @@ public class MyMole {
         _bmp = Bitmap.createScaledBitmap(_bitmap, (int) (_width * 0.178),
                 (int) (_height * 0.2667), true);
 
-        _btn = new Rect((int) (_width * 0.4075 + POSITION_OFFSET * _kind),
+        _rect = new Rect((int) (_width * 0.4075 + POSITION_OFFSET * _kind),
                 (int) (_height * 0.54375), (int) (_width * 0.5855
                         + POSITION_OFFSET * _kind), (int) (_height * 0.81045));
         // Only the scaled copy is drawn, so the decoded source can be recycled.
@@ -36,10 +36,10 @@ public class MyMole {
     }
 
     public void draw(Canvas canvas) {
-        canvas.drawBitmap(_bmp, null, _btn, null);
+        canvas.drawBitmap(_bmp, null, _rect, null);
     }
 
     public Rect getRect() {
-        return _btn;
+        return _rect;
     }
 }

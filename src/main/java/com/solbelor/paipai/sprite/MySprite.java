@@ -12,8 +12,8 @@ public class MySprite {
 	private Bitmap _bitmap = null;
 	private Rect _rect = new Rect();
 
-	public MySprite(int Speed) {
-		_dy = Speed;
+	public MySprite(int speed) {
+		_dy = speed;
 	}
 
 	/**

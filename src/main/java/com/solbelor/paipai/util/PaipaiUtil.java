@@ -20,8 +20,7 @@ public class PaipaiUtil {
 
   public static int[] getGesture() {
     // Two independent values, each 0 to 2; they may be equal.
-    int result[] = {_random.nextInt(3), _random.nextInt(3)};
-    return result;
+    return new int[] {_random.nextInt(3), _random.nextInt(3)};
   }
 
   /**
@@ -53,8 +52,7 @@ public class PaipaiUtil {
   }
 
   public static int[] getStairsHeight(int low, int high) {
-    int result[] = {_random.nextInt(high - low + 1) + low, _random.nextInt(3)};
-    return result;
+    return new int[] {_random.nextInt(high - low + 1) + low, _random.nextInt(3)};
   }
 
   public static int getBossPosition() {
