@@ -51,12 +51,12 @@ public class GestureRunnable extends MyRunnable
 			_rectRight_J, _rectRight_B, _rectClose;
 	private long _initTime;
 	
-	public GestureRunnable(SurfaceHolder h, Context ctx, GameActivity ga)
+	public GestureRunnable(SurfaceHolder holder, Context context, GameActivity activity)
 	{
-		holder = h;
-		_context = ctx;
+		this.holder = holder;
+		_context = context;
 		_resources = _context.getResources();
-		gameActivity=ga;
+		gameActivity=activity;
 	}
 	
 	@Override
@@ -234,18 +234,18 @@ public class GestureRunnable extends MyRunnable
 	{
 		try
 		{
-			Thread.sleep(1000);
+			Thread.sleep(_SECOND);
 		}
-		catch (InterruptedException e1)
+		catch (InterruptedException e)
 		{
 	
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 		BGMusicManager.start();
 		_canExit = false;
 	    _gameOver = false;
 		_BATTER_COUNT=0;
-		long now = System.currentTimeMillis();
+		long lastFrame = System.currentTimeMillis();
 		long time;
 		// setSurfaceSize runs on another thread and clears this flag before reloading bitmaps and
 		// buttons, so no frame is drawn with half-built sprites.
@@ -255,10 +255,10 @@ public class GestureRunnable extends MyRunnable
 		}
 		while (_run)
 		{
-			time = now;
+			time = lastFrame;
 			// Waits until FRAME_INTELVAL has passed since the previous frame; at 40 ms this caps
 			// the loop at 25 frames per second.
-			while (time < now + FRAME_INTELVAL)
+			while (time < lastFrame + FRAME_INTELVAL)
 			{
 				time = System.currentTimeMillis();
 			}
@@ -290,7 +290,7 @@ public class GestureRunnable extends MyRunnable
 			{
 				initGestures();
 			}
-			now = time;
+			lastFrame = time;
 			draw(time);
 		}
 	    if(!_quit)
@@ -301,8 +301,8 @@ public class GestureRunnable extends MyRunnable
      	gameOverInitLand(_screenWidth,_screenHeight,Constant.GESTUREGAME_PASS_SCORE,_score,Constant.PRE_GESTURE_BEST_SCORE);
 	    while(_run)
 	    {
-		    time = now;
-	        while( time < now + FRAME_INTELVAL)
+		    time = lastFrame;
+	        while( time < lastFrame + FRAME_INTELVAL)
 	        {
 		        time = System.currentTimeMillis();
 	        }
@@ -333,7 +333,7 @@ public class GestureRunnable extends MyRunnable
 		    {
 		       break;
 		    }
-	  		now = time;
+	  		lastFrame = time;
 	  		drawGameOver(time, holder ,Constant.GESTUREGAME_PASS_SCORE,true);
 	    }
 	    exit();

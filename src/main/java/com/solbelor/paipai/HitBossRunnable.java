@@ -50,7 +50,7 @@ public class HitBossRunnable extends MyRunnable
 	 */
 	private final static long FRAME_INTELVAL = 1000L / 25;
 	private BossSprite _boss, _doorClose, _doorOpen, _stuffNo1, _stuffNo2;
-	private MyMole _RectRed, _RectGreen, _RectBlue;
+	private MyMole _stoolRed, _stoolGreen, _stoolBlue;
 	private MyButton _btnRed, _btnGreen, _btnBlue;
 
 	private transient SurfaceHolder _holder;
@@ -85,11 +85,11 @@ public class HitBossRunnable extends MyRunnable
 		_btnRed = new MyButton(_resources, _screenWidth, _screenHeight, R.drawable.b_red_p, R.drawable.b_red_p_press, -1, true);
 		_btnGreen = new MyButton(_resources, _screenWidth, _screenHeight, R.drawable.b_green_p, R.drawable.b_green_p_press, 0, true);
 		_btnBlue = new MyButton(_resources, _screenWidth, _screenHeight, R.drawable.b_blue_p, R.drawable.b_blue_p_press, 1, true);
-		_RectRed = new MyMole(_screenWidth, _screenHeight, _resources,
+		_stoolRed = new MyMole(_screenWidth, _screenHeight, _resources,
 				R.drawable.hit_boss_stool_red, -1);
-		_RectGreen = new MyMole(_screenWidth, _screenHeight,
+		_stoolGreen = new MyMole(_screenWidth, _screenHeight,
 				_resources, R.drawable.hit_boss_stool_green, 0);
-		_RectBlue = new MyMole(_screenWidth, _screenHeight,
+		_stoolBlue = new MyMole(_screenWidth, _screenHeight,
 				_resources, R.drawable.hit_boss_stool_blue, 1);
 		// pause() sets _pressHome, so a surface rebuilt after leaving the app keeps the remaining
 		// countdown; only a fresh start resets it to 30 seconds.
@@ -226,7 +226,7 @@ public class HitBossRunnable extends MyRunnable
 	{
 		try
 		{
-			Thread.sleep(1000);
+			Thread.sleep(_SECOND);
 		}
 		catch (InterruptedException e)
 		{
@@ -398,10 +398,10 @@ public class HitBossRunnable extends MyRunnable
 						_btnBlue.drawNormal(c);
 						break;
 				}
-				// rect
-				_RectRed.draw(c);
-				_RectGreen.draw(c);
-				_RectBlue.draw(c);
+				// stools
+				_stoolRed.draw(c);
+				_stoolGreen.draw(c);
+				_stoolBlue.draw(c);
 
 				_boss.draw(c);
 				_stuffNo1.draw(c);

@@ -59,7 +59,7 @@ public class IceCreamRunnable extends MyRunnable
 
 	private Bitmap _bg_1;
 	private Bitmap _bg_2;
-	private boolean _isTouched = false;
+	private boolean _isTouchEnabled = false;
 
 	//--- Use to draw the Ball
 	private int POSITION_SPACING_VALUE; //--- The value of spacing between each icecream
@@ -195,17 +195,17 @@ public class IceCreamRunnable extends MyRunnable
 
 		try
 		{
-			Thread.sleep(1000);
-		} catch (InterruptedException e1)
+			Thread.sleep(_SECOND);
+		} catch (InterruptedException e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 
 		_gameOver = false;
 		_canExit = false;
 
 		BGMusicManager.start();
-		long _lastFrame = System.currentTimeMillis(); //--- Record the time when the frame is over
+		long lastFrame = System.currentTimeMillis(); //--- Record the time when the frame is over
 		long time;
 		//---Wait for initialize finish;
 		while (!_isInitFinished)
@@ -217,7 +217,7 @@ public class IceCreamRunnable extends MyRunnable
 		{
 			// Controlling frame rate 25 frames per seconds
 			time = System.currentTimeMillis();
-			while ((time - _lastFrame) < FRAME_INTELVAL)
+			while ((time - lastFrame) < FRAME_INTELVAL)
 			{
 				time = System.currentTimeMillis();
 			}
@@ -244,7 +244,7 @@ public class IceCreamRunnable extends MyRunnable
 					_beginTime = System.currentTimeMillis();
 				}
 
-				_lastFrame = time;
+				lastFrame = time;
 
 				// doAction changes the list on the UI thread, so both hold this lock.
 				synchronized (this)
@@ -257,31 +257,31 @@ public class IceCreamRunnable extends MyRunnable
 						_isInitBall = !_isInitBall;
 					}
 					//--- Block touches while the balls are updated
-					_isTouched = false;
+					_isTouchEnabled = false;
 
 					//---Move the remaining balls down after some were removed
 					if (_listCount > _list.size())
 					{
-						for (MySprite _tmpBall : _list)
+						for (MySprite ball : _list)
 						{
 							// Each removed ice cream lowers the rest by 0.1171 of the height. For
 							// example, one removed at height 800 adds 93. Clearing isDown lets them
 							// fall again.
-							_tmpBall.downHeight += (_listCount - _list.size()) * _screenHeight * 0.1171D;
-							_tmpBall.isDown = false;
+							ball.downHeight += (_listCount - _list.size()) * _screenHeight * 0.1171D;
+							ball.isDown = false;
 						}
 						_listCount = _list.size();
 					}
 
-					for (MySprite _tmpBall : _list)
+					for (MySprite ball : _list)
 					{
-						if (_tmpBall.canDelete())
+						if (ball.canDelete())
 						{
-							_tmpBall.isDown = true;
+							ball.isDown = true;
 						}
 					}
 
-					_isTouched = true;
+					_isTouchEnabled = true;
 					draw(time);
 				}
 			}
@@ -309,7 +309,7 @@ public class IceCreamRunnable extends MyRunnable
 		{
 			// Controlling frame rate 25 frames per seconds
 			time = System.currentTimeMillis();
-			while ((time - _lastFrame) < FRAME_INTELVAL)
+			while ((time - lastFrame) < FRAME_INTELVAL)
 			{
 				time = System.currentTimeMillis();
 			}
@@ -350,7 +350,7 @@ public class IceCreamRunnable extends MyRunnable
 				break;
 			}
 
-			_lastFrame = time;
+			lastFrame = time;
 			drawGameOver(time, holder, Constant.ICECREAMGAME_PASS_SCORE, false);
 		}
 		exit();
@@ -372,9 +372,9 @@ public class IceCreamRunnable extends MyRunnable
 	/**
 	 * Draw the icecrem, target and button base icecream
 	 * 
-	 * @param millisLeft
+	 * @param time
 	 */
-	private void draw(long millisLeft)
+	private void draw(long time)
 	{
 		// Only a canvas that was actually locked is unlocked and posted.
 		synchronized (holder)
@@ -454,9 +454,9 @@ public class IceCreamRunnable extends MyRunnable
 				touch(x, y);
 			} else
 			{
-				// _isTouched is false while the game thread updates the list, and taps in that
+				// _isTouchEnabled is false while the game thread updates the list, and taps in that
 				// window are ignored.
-				if (!_isTouched)
+				if (!_isTouchEnabled)
 				{
 				} else
 				{

@@ -40,7 +40,7 @@ public class StairRunnable extends MyRunnable
 	private Bitmap              _b;
 
 	// 木桩
-	private MySprite            _stairNumber;
+	private MySprite            _stairSprite;
 
 	private Bitmap              _stair_r_3;
 	private Bitmap              _stair_b_3;
@@ -95,7 +95,7 @@ public class StairRunnable extends MyRunnable
 	 * Milliseconds the man must stand on the top step with no touch before the stair counts as
 	 * climbed. Half of it (150 ms) is the wait before the next stair is dealt.
 	 */
-	private long                TIME            = 300;
+	private long                _holdTime       = 300;
 
 	// 木桩的位置
 	private Rect                _rect_stair_3;
@@ -438,7 +438,7 @@ public class StairRunnable extends MyRunnable
 		_stairCount = 0;
 		_startTime = System.currentTimeMillis();
 		_stair = PaipaiUtil.getStairsHeight(3, 5);
-		_stairNumber = new MySprite(0);
+		_stairSprite = new MySprite(0);
 		_money = new MySprite(0);
 
 		_stuffMan = new MySprite(0);
@@ -448,57 +448,57 @@ public class StairRunnable extends MyRunnable
 		switch (_stair[0])
 		{
 		case 3:
-			_stairNumber.setRect(_rect_stair_3);
+			_stairSprite.setRect(_rect_stair_3);
 			_money.setBitmap(_money_3);
 			_money.setRect(_rect_money_3);
 
 			if (_stair[1] == 0)
 			{
-				_stairNumber.setBitmap(_stair_r_3);
+				_stairSprite.setBitmap(_stair_r_3);
 			}
 			else if (_stair[1] == 1)
 			{
-				_stairNumber.setBitmap(_stair_g_3);
+				_stairSprite.setBitmap(_stair_g_3);
 			}
 			else
 			{
-				_stairNumber.setBitmap(_stair_b_3);
+				_stairSprite.setBitmap(_stair_b_3);
 			}
 			break;
 		case 4:
-			_stairNumber.setRect(_rect_stair_4);
+			_stairSprite.setRect(_rect_stair_4);
 			_money.setBitmap(_money_4);
 			_money.setRect(_rect_money_4);
 
 			if (_stair[1] == 0)
 			{
-				_stairNumber.setBitmap(_stair_r_4);
+				_stairSprite.setBitmap(_stair_r_4);
 			}
 			else if (_stair[1] == 1)
 			{
-				_stairNumber.setBitmap(_stair_g_4);
+				_stairSprite.setBitmap(_stair_g_4);
 			}
 			else
 			{
-				_stairNumber.setBitmap(_stair_b_4);
+				_stairSprite.setBitmap(_stair_b_4);
 			}
 			break;
 		case 5:
-			_stairNumber.setRect(_rect_stair_5);
+			_stairSprite.setRect(_rect_stair_5);
 			_money.setBitmap(_money_5);
 			_money.setRect(_rect_money_5);
 
 			if (_stair[1] == 0)
 			{
-				_stairNumber.setBitmap(_stair_r_5);
+				_stairSprite.setBitmap(_stair_r_5);
 			}
 			else if (_stair[1] == 1)
 			{
-				_stairNumber.setBitmap(_stair_g_5);
+				_stairSprite.setBitmap(_stair_g_5);
 			}
 			else
 			{
-				_stairNumber.setBitmap(_stair_b_5);
+				_stairSprite.setBitmap(_stair_b_5);
 			}
 
 			break;
@@ -510,7 +510,7 @@ public class StairRunnable extends MyRunnable
 	{
 		try
 		{
-			Thread.sleep(1000);
+			Thread.sleep(_SECOND);
 		}
 		catch (InterruptedException e)
 		{
@@ -522,7 +522,7 @@ public class StairRunnable extends MyRunnable
 		BGMusicManager.start();
 
 		long lastFrame = System.currentTimeMillis();
-		long frameIntelval = 0;
+		long now = 0;
 		// Spins until setSurfaceSize has built everything draw() uses.
 		while (!_isInitFinished)
 		{
@@ -531,12 +531,12 @@ public class StairRunnable extends MyRunnable
 
 		while (_run)
 		{
-			frameIntelval = lastFrame;
+			now = lastFrame;
 
 			// limit frame
-			while (frameIntelval < FRAME_INTELVAL + lastFrame)
+			while (now < FRAME_INTELVAL + lastFrame)
 			{
-				frameIntelval = System.currentTimeMillis();
+				now = System.currentTimeMillis();
 			}
 			if (!_isPaused)
 			{
@@ -553,12 +553,12 @@ public class StairRunnable extends MyRunnable
 					_COUNT_TIME--;
 					_beginTime = System.currentTimeMillis();
 				}
-				// Success needs the man on the top step and TIME ms with no touch. onTouchEvent
+				// Success needs the man on the top step and _holdTime ms with no touch. onTouchEvent
 				// resets _startTime on every event, so a further correct press inside that window
 				// overshoots instead.
 				if (_stair[0] == _stairCount)
 				{
-					if (System.currentTimeMillis() - _startTime > TIME
+					if (System.currentTimeMillis() - _startTime > _holdTime
 							&& !_isInitStair)
 					{
 						// Touch stays off until initStair deals the next stair. _startTime
@@ -587,17 +587,17 @@ public class StairRunnable extends MyRunnable
 				}
 
 				// Set either by a success above or by an overshoot in doAction. Either way a new
-				// stair follows TIME / 2 later; an overshoot scores nothing.
+				// stair follows _holdTime / 2 later; an overshoot scores nothing.
 				if (_isInitStair)
 				{
-					if (System.currentTimeMillis() - _startTime > TIME / 2)
+					if (System.currentTimeMillis() - _startTime > _holdTime / 2)
 					{
 						initStair();
 					}
 				}
-				lastFrame = frameIntelval;
+				lastFrame = now;
 				// draw
-				draw(frameIntelval);
+				draw(now);
 			}
 		}
 
@@ -611,12 +611,12 @@ public class StairRunnable extends MyRunnable
 		// Game Over
 		while (_run)
 		{
-			frameIntelval = lastFrame;
+			now = lastFrame;
 
 			// limit frame
-			while (frameIntelval < FRAME_INTELVAL + lastFrame)
+			while (now < FRAME_INTELVAL + lastFrame)
 			{
-				frameIntelval = System.currentTimeMillis();
+				now = System.currentTimeMillis();
 			}
 			if (!_isPaused)
 			{
@@ -643,9 +643,9 @@ public class StairRunnable extends MyRunnable
 				{
 					break;
 				}
-				lastFrame = frameIntelval;
+				lastFrame = now;
 				// draw
-				drawGameOver(frameIntelval, _holder,
+				drawGameOver(now, _holder,
 						Constant.STAIRGAME_PASS_SCORE, false);
 			}
 		}
@@ -669,7 +669,7 @@ public class StairRunnable extends MyRunnable
 		BGMusicManager.start();
 	}
 
-	private void draw(long x)
+	private void draw(long now)
 	{
 		// The canvas is posted only if lockCanvas returned one.
 		synchronized (_holder)
@@ -685,7 +685,7 @@ public class StairRunnable extends MyRunnable
 				// Painter's order: background first and Word last, so text and fireworks sit on
 				// top.
 				Background.drawBg(c);
-				_stairNumber.draw(c);
+				_stairSprite.draw(c);
 				_money.draw(c);
 				ScoreBar.drawScoreBar(c, _score);
 				ScoreBar.drawCountDown(c, _COUNT_TIME);

@@ -207,7 +207,7 @@ public class WordRunnable extends MyRunnable {
     public void run() {
         try {
             // One-second delay before the round starts.
-            Thread.sleep(1000);
+            Thread.sleep(_SECOND);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -215,8 +215,8 @@ public class WordRunnable extends MyRunnable {
         _gameOver = false;
 
         BGMusicManager.start();
-        long t1 = System.currentTimeMillis();
-        long t2;
+        long lastFrame = System.currentTimeMillis();
+        long time;
 
         // Busy-waits until setSurfaceSize() has finished building resources.
         while (!_isInitFinished) {
@@ -225,13 +225,13 @@ public class WordRunnable extends MyRunnable {
         while (_run) {
 
             // wait until one frame interval has passed since the last drawn frame
-            t2 = t1;
-            // Spins until 40 ms have passed since t1, which paces drawing to about 25 frames per
-            // second.
-            while (t2 < (t1 + FRAME_INTELVAL)) {
-                t2 = System.currentTimeMillis();
+            time = lastFrame;
+            // Spins until 40 ms have passed since lastFrame, which paces drawing to about 25 frames
+            // per second.
+            while (time < (lastFrame + FRAME_INTELVAL)) {
+                time = System.currentTimeMillis();
             }
-            // While paused, the countdown and drawing both stop. t1 is not advanced here.
+            // While paused, the countdown and drawing both stop. lastFrame is not advanced here.
             if (_isPaused) {
                 continue;
             } else {
@@ -259,8 +259,8 @@ public class WordRunnable extends MyRunnable {
                 }
 
             }
-            t1 = t2;
-            draw(t2);
+            lastFrame = time;
+            draw(time);
         } // end of while
 
         // Normal exit
@@ -272,9 +272,9 @@ public class WordRunnable extends MyRunnable {
 
         // Game-over loop. It runs until _canExit is set or _run is cleared.
         while (_run) {
-            t2 = t1;
-            while (t2 < (t1 + FRAME_INTELVAL)) {
-                t2 = System.currentTimeMillis();
+            time = lastFrame;
+            while (time < (lastFrame + FRAME_INTELVAL)) {
+                time = System.currentTimeMillis();
             }
             // Touches on the result screen are enabled only once 2 * _SECOND has passed since
             // _beginTime.
@@ -300,8 +300,8 @@ public class WordRunnable extends MyRunnable {
                     break;
                 }
             } // end of if
-            t1 = t2;
-            drawGameOver(t2, holder, Constant.WORDGAME_PASS_SCORE, false);
+            lastFrame = time;
+            drawGameOver(time, holder, Constant.WORDGAME_PASS_SCORE, false);
         }
 
         exit();
