@@ -34,9 +34,7 @@ public class GameBox extends ListImageActivity implements
 
 	private void initListView() {
 		if(HighScore.listGame!=null){
-			GameBoxAdapter adapter = new GameBoxAdapter(this, HighScore.listGame,
-					this);
-			this.setListAdapter(adapter);
+			setListAdapter(new GameBoxAdapter(this, HighScore.listGame, this));
 			getListView().setTextFilterEnabled(true);
 			getListView().setOnItemClickListener(this);
 		}

@@ -111,8 +111,7 @@ public class GameboxUtil {
 						int rank = GameBoxTransport.INSTANCE.getRankByScore(
 								Constant.PACKAGE_NAME, score);
 						Message msg = _iSubmitScore.getHandler()
-								.obtainMessage(SUBMIT_SUCCESSFUL,
-										Integer.valueOf(rank));
+								.obtainMessage(SUBMIT_SUCCESSFUL, rank);
 						_iSubmitScore.getHandler().sendMessage(msg);
 					} catch (RpcException e) {
 						_iSubmitScore.getHandler().sendEmptyMessage(
@@ -125,10 +124,9 @@ public class GameboxUtil {
 					isTaskCanceled = true;
 				}
 			};
-			ProgressableTask task = new ProgressableTask(ctx, progressableRunnable,
+			new ProgressableTask(ctx, progressableRunnable,
 					R.string.gamebox_submit, R.string.gamebox_submitting,
-					R.string.gamebox_cancel);
-			task.start();
+					R.string.gamebox_cancel).start();
 		}
 	}
 }

@@ -51,7 +51,7 @@ public class HighScore extends Activity {
 	private List<GameBoxScore> _scores = null;
 	private boolean _isThisGame;
 	private String _packageName;
-	TextView _tvText, _tvRank, _tvName, _tvScore;
+	TextView _tvYourRank, _tvRank, _tvName, _tvScore;
 	LinkedList<HashMap<String, Object>> _listItem = new LinkedList<HashMap<String, Object>>();
 	private static final int LOAD_SUCCESS = 1;
 	private static final int LOAD_FAILED = 2;
@@ -109,7 +109,7 @@ public class HighScore extends Activity {
 				.parseColor("#FFFF0000"));
 		((TextView) findViewById(R.id.score)).setTextColor(Color
 				.parseColor("#FFFF0000"));
-		_tvText = (TextView) findViewById(R.id.your_rank);
+		_tvYourRank = (TextView) findViewById(R.id.your_rank);
 		_tvRank = (TextView) findViewById(R.id.myrank);
 		_tvName = (TextView) findViewById(R.id.myname);
 		_tvScore = (TextView) findViewById(R.id.myscore);
@@ -190,8 +190,7 @@ public class HighScore extends Activity {
 				listGame = GameBoxTransport.INSTANCE.getGameList();
 			}
 
-			Message msg = _handler.obtainMessage(LOAD_SUCCESS, myRank);
-			_handler.sendMessage(msg);
+			_handler.sendMessage(_handler.obtainMessage(LOAD_SUCCESS, myRank));
 		} catch (RpcException e) {
 			sendMessage(LOAD_FAILED);
 		}
@@ -226,7 +225,7 @@ public class HighScore extends Activity {
 
 		// A score of 0 means no local best, so the player row is hidden.
 		if (myrank.score != 0 && _isThisGame) {
-			_tvText.setVisibility(View.VISIBLE);
+			_tvYourRank.setVisibility(View.VISIBLE);
 			_tvRank.setVisibility(View.VISIBLE);
 			_tvName.setVisibility(View.VISIBLE);
 			_tvScore.setVisibility(View.VISIBLE);
@@ -234,7 +233,7 @@ public class HighScore extends Activity {
 			_tvName.setText(myrank.name + "");
 			_tvScore.setText(myrank.score + "");
 		} else {
-			_tvText.setVisibility(View.GONE);
+			_tvYourRank.setVisibility(View.GONE);
 			_tvRank.setVisibility(View.GONE);
 			_tvName.setVisibility(View.GONE);
 			_tvScore.setVisibility(View.GONE);
@@ -286,8 +285,7 @@ public class HighScore extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case LOAD_SUCCESS:
-				MyRank myrank = (MyRank) msg.obj;
-				loadSuccess(myrank);
+				loadSuccess((MyRank) msg.obj);
 				break;
 			case LOAD_FAILED:
 				loadFaild();

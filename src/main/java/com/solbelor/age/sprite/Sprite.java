@@ -172,11 +172,11 @@ public abstract class Sprite{
 			
 			// The head frame is taken off and put back while draws remain, so each inserted frame
 			// shows frameSize times in a row. With frameSize 2 it is drawn twice, then dropped.
-			FrameEntry file = _insertFrames.removeFirst();
-			canvas.drawBitmap(file.imageBitmap, null, destRect, paint);
-			file.remainFrameSize -- ;
-			if(file.remainFrameSize > 0){
-				_insertFrames.addFirst(file);
+			FrameEntry frame = _insertFrames.removeFirst();
+			canvas.drawBitmap(frame.imageBitmap, null, destRect, paint);
+			frame.remainFrameSize -- ;
+			if(frame.remainFrameSize > 0){
+				_insertFrames.addFirst(frame);
 			}
 		}
 		

@@ -85,8 +85,7 @@ public class WallpaperTransport {
       // parse the json object
       final JSONArray arr = new JSONObject(jsonContent).getJSONArray("results");
       for (int step = 0; step < arr.length(); step++) {
-        final String category = arr.getString(step);
-        categorys.add(category);
+        categorys.add(arr.getString(step));
       }
       return categorys;
     } catch (final URISyntaxException urie) {
@@ -123,8 +122,7 @@ public class WallpaperTransport {
       // parse the json object
       final JSONArray arr = new JSONObject(jsonContent).getJSONArray("results");
       for (int step = 0; step < arr.length(); step++) {
-        final String category = arr.getString(step);
-        subCategorys.add(category);
+        subCategorys.add(arr.getString(step));
       }
       return subCategorys;
 
@@ -150,7 +148,7 @@ public class WallpaperTransport {
    */
   protected List<WallPaper> getWalls(final int offset, final int length,
       final int type) throws RpcException {
-    final List<WallPaper> hotwalls = new LinkedList<WallPaper>();
+    final List<WallPaper> walls = new LinkedList<WallPaper>();
     try {
       // set the json params
       final JSONObject jsonobj = new JSONObject();
@@ -176,9 +174,9 @@ public class WallpaperTransport {
         // This runs only after both fields have been set.
         WallPaper.generateContent(wall);
 
-        hotwalls.add(wall);
+        walls.add(wall);
       }
-      return hotwalls;
+      return walls;
 
     } catch (final URISyntaxException urie) {
 
@@ -204,7 +202,7 @@ public class WallpaperTransport {
   protected List<WallPaper> getWallsIncategory(final String rootCategory,
       final int offset, final int length, final int type)
           throws RpcException {
-    final List<WallPaper> hotwalls = new LinkedList<WallPaper>();
+    final List<WallPaper> walls = new LinkedList<WallPaper>();
     try {
       // set the json params
       final JSONObject jsonobj = new JSONObject();
@@ -227,9 +225,9 @@ public class WallpaperTransport {
         wall.serverID = jo.getInt("serverID");
         wall.screenshotLink = jo.getString("screenshotLink");
         WallPaper.generateContent(wall);
-        hotwalls.add(wall);
+        walls.add(wall);
       }
-      return hotwalls;
+      return walls;
 
     } catch (final URISyntaxException urie) {
 
@@ -293,7 +291,7 @@ public class WallpaperTransport {
    */
   public List<WallPaper> searchWallPaper(final String keywords,
       final int offset, final int length) throws RpcException {
-    final List<WallPaper> hotwalls = new LinkedList<WallPaper>();
+    final List<WallPaper> walls = new LinkedList<WallPaper>();
     try {
       // set the json params
       final JSONObject jsonobj = new JSONObject();
@@ -317,9 +315,9 @@ public class WallpaperTransport {
         wall.screenshotLink = jo.getString("screenshotLink");
         WallPaper.generateContent(wall);
 
-        hotwalls.add(wall);
+        walls.add(wall);
       }
-      return hotwalls;
+      return walls;
 
     } catch (final URISyntaxException urie) {
 
