@@ -384,7 +384,7 @@ public class GestureRunnable extends MyRunnable
 					_closeGZ.draw(canvas);
 				}
 				ScoreBar.drawScoreBarLandscape(canvas, _score);
-				ScoreBar.drawCountDownandscape(canvas, _COUNT_TIME);
+				ScoreBar.drawCountDownLandscape(canvas, _COUNT_TIME);
 				switch (_pressBtn)
 				{
 				case 0:

@@ -439,7 +439,7 @@ public class HitBossRunnable extends MyRunnable
 				}
 				// ScoreBar
 				ScoreBar.drawScoreBarLandscape(c, _score);
-				ScoreBar.drawCountDownandscape(c, _COUNT_TIME);
+				ScoreBar.drawCountDownLandscape(c, _COUNT_TIME);
 
 				// Word
 				Word.draw(c);

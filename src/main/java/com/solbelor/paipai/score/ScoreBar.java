@@ -27,7 +27,7 @@ public class ScoreBar {
 	private static Rect _rectScoreBar;
 	private static Rect _rectScoreBar_landscape;
 	private static Paint _scorePaint = new Paint();
-	private static Paint _gameOvrePaint = new Paint();
+	private static Paint _gameOverPaint = new Paint();
 	private static Resources _res;
 	private static Typeface _face;
 
@@ -39,10 +39,10 @@ public class ScoreBar {
 
 		_res = res;
 		_face = Typeface.createFromAsset(_res.getAssets(), Constant.FONT_PATH);
-		_gameOvrePaint.setAntiAlias(true);
-		_gameOvrePaint.setColor(Color.parseColor("#fd2d04"));
-		_gameOvrePaint.setTextSize(25);
-		_gameOvrePaint.setTypeface(_face);
+		_gameOverPaint.setAntiAlias(true);
+		_gameOverPaint.setColor(Color.parseColor("#fd2d04"));
+		_gameOverPaint.setTextSize(25);
+		_gameOverPaint.setTypeface(_face);
 		_scorePaint.setTypeface(_face);
 
 		// Only one orientation's fields are filled per call. The other orientation's draw methods
@@ -94,7 +94,7 @@ public class ScoreBar {
 				(int) (_sh_land * 0.027083334 * 4.0), _scorePaint);
 	}
 
-	public static void drawCountDownandscape(Canvas canvas, int time) {
+	public static void drawCountDownLandscape(Canvas canvas, int time) {
 		canvas.drawText(String.valueOf(time), (int) (_sw_land * 0.70725995),
 				(int) (_sh_land * 0.027083334 * 4.0), _scorePaint);
 	}
@@ -105,15 +105,15 @@ public class ScoreBar {
 	public static void drawScore(Canvas canvas, int bestScore, int passLine,
 			int score, int total) {
 		canvas.drawText(_res.getString(R.string.best) + String.valueOf(bestScore),
-				(int) (_sw * 0.21875), (int) (_sh * 0.27517563), _gameOvrePaint);
+				(int) (_sw * 0.21875), (int) (_sh * 0.27517563), _gameOverPaint);
 		canvas.drawText(_res.getString(R.string.passline)
 				+ String.valueOf(passLine), (int) (_sw * 0.21875),
-				(int) (_sh * 0.3641686), _gameOvrePaint);
+				(int) (_sh * 0.3641686), _gameOverPaint);
 		canvas.drawText(_res.getString(R.string.yourscore)
 				+ String.valueOf(score), (int) (_sw * 0.21875),
-				(int) (_sh * 0.4531616), _gameOvrePaint);
+				(int) (_sh * 0.4531616), _gameOverPaint);
 		canvas.drawText(_res.getString(R.string.total) + String.valueOf(total), (int) (_sw * 0.21875),
-				(int) (_sh * 0.5421616), _gameOvrePaint);
+				(int) (_sh * 0.5421616), _gameOverPaint);
 	}
 
 	/**
@@ -122,15 +122,15 @@ public class ScoreBar {
 	public static void drawScoreLandscape(Canvas canvas, int bestScore, int passLine,
 			int score, int total) {
 		canvas.drawText(_res.getString(R.string.best) + String.valueOf(bestScore),
-				(int) (_sw_land * 0.1798829), (int) (_sh_land * 0.29375), _gameOvrePaint);
+				(int) (_sw_land * 0.1798829), (int) (_sh_land * 0.29375), _gameOverPaint);
 		canvas.drawText(_res.getString(R.string.passline)
 				+ String.valueOf(passLine), (int) (_sw_land * 0.1798829),
-				(int) (_sh_land * 0.4125), _gameOvrePaint);
+				(int) (_sh_land * 0.4125), _gameOverPaint);
 		canvas.drawText(_res.getString(R.string.yourscore)
 				+ String.valueOf(score), (int) (_sw_land * 0.1798829),
-				(int) (_sh_land * 0.53125), _gameOvrePaint);
+				(int) (_sh_land * 0.53125), _gameOverPaint);
 		canvas.drawText(_res.getString(R.string.total) + String.valueOf(total), (int) (_sw_land * 0.1798829),
-				(int) (_sh_land * 0.65025), _gameOvrePaint);
+				(int) (_sh_land * 0.65025), _gameOverPaint);
 	}
 
 	/**

@@ -63,16 +63,16 @@ public class GameBoxTransport {
    * Submit the player's user information to server.
    * 
    * @param imei
-   * @param lableName
+   * @param labelName
    * @throws RpcException
    */
-  public void createUser(final String imei, final String lableName)
+  public void createUser(final String imei, final String labelName)
       throws RpcException {
     // The imei is sent as the username. A non-zero return code becomes an RpcException carrying
     // that code.
     final CreateUserRequest request = new CreateUserRequest();
     request.username = imei;
-    request.labelName = lableName;
+    request.labelName = labelName;
 
     // generate and set token
     final String timestamp = new Date().toString();
